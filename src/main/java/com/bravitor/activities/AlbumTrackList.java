@@ -1,0 +1,1188 @@
+package com.bravitor.activities;
+
+import android.Manifest;
+import android.app.ActivityManager;
+import android.content.BroadcastReceiver;
+import android.content.ClipData;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.pm.PackageManager;
+import android.graphics.Color;
+import android.graphics.Paint;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.Environment;
+import android.os.Handler;
+import android.os.Message;
+import android.support.design.widget.AppBarLayout;
+import android.support.design.widget.CollapsingToolbarLayout;
+import android.support.design.widget.FloatingActionButton;
+import android.support.v4.app.ActivityCompat;
+import android.support.v7.app.e_2;
+import android.support.v7.widget.DefaultItemAnimator;
+import android.support.v7.widget.GridLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.SearchView;
+import android.support.v7.widget.Toolbar;
+import android.text.ClipboardManager;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.view.View;
+import android.widget.Button;
+import android.widget.ImageButton;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+import android.widget.ToggleButton;
+
+import app.media.SimilarAlbumAdapter;
+import app.media.Track;
+import app.media.TrackAdapter;
+
+import com.google.android.gms.ads.AdView;
+import com.google.firebase.crash.FirebaseCrash;
+import com.google.gson.Gson;
+import com.bravitor.R;
+import com.bravitor.httpNetwork.ApiClient;
+import com.bravitor.services.DownloadService;
+import com.bravitor.services.MusicPlayerService;
+import com.bravitor.utilities.AppUtils;
+import com.bravitor.utilities.GridSpacingDecoration;
+import com.bravitor.utilities.MessageUtils;
+import com.bravitor.utilities.PlayerState;
+import com.bravitor.utilities.ShareBottomSheet;
+import com.bravitor.utilities.ShareHelper;
+import com.bravitor.utilities.SimilarAlbumsFragment;
+import com.bravitor.utilities.SpacingItemDecoration;
+import com.bravitor.utilities.StorageUtils;
+import com.wnafee.vector.MorphButton;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Comparator;
+import java.util.HashMap;
+import java.util.List;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Screen listing one album's tracks, with single-track and whole-album downloads, sharing and
+ * similar albums. ApiClient answers arrive in onData and onFallback tagged "loadtrack", "similar"
+ * or "loadalbum".
+ */
+public class AlbumTrackList extends e_2 implements TrackAdapter.TrackListener,
+        View.OnClickListener, TrackAdapter.PopupActionListener, ShareBottomSheet.ShareListener,
+        SearchView.c_2, ApiClient.ResultListener {
+
+    private ImageView backdrop;
+    private TextView networkStatusText;
+    private ImageView playImage;
+    private List<Track> tracks;
+    private TextView artistText;
+    private TextView trackNameText;
+    private LinearLayout floatingLayout;
+    private TextView albumNameText;
+    private TextView songCountText;
+    private Toolbar toolbar;
+    private RecyclerView.LayoutManager layoutManager;
+    private TrackAdapter trackAdapter;
+    private String downloadPath;
+    private AppUtils appUtils = null;
+    private FloatingActionButton downloadFab;
+    private PlayerState playerState = PlayerState.getInstance();
+    private TextView streamCountText;
+    private TextView downloadStatusText;
+    private int albumId;
+    private ToggleButton toggleButton;
+    private boolean isPaused = true;
+    private IntentFilter playbackFilter;
+    private TextView toolbarTitle;
+    private TextView toolbarSubtitle;
+    /**
+     * Index in tracks of the track that the last popup action was for.
+     */
+    private int trackPosition;
+    private Button reloadButton;
+    private ShareBottomSheet shareSheet;
+    private ProgressBar spinner;
+    private LinearLayout errorLayout;
+    private AdView adView;
+    private List<Track> downloadQueue = new ArrayList<>();
+    /**
+     * Download status list; new tracks are placed ahead of entries with status 100 or 101.
+     */
+    private List<Track> playQueue = new ArrayList<>();
+    private View rootView;
+    private ProgressBar bottomProgress;
+    private MorphButton playPauseButton;
+    private String imageUrl;
+    private int artistId = 0;
+    private int djId;
+    SimilarAlbumsFragment similarAlbumsAdapter;
+    private ArrayList<SimilarAlbumAdapter.AlbumItem> similarAlbums;
+    private RecyclerView recyclerView;
+    private LinearLayout loadingLayout;
+
+    private void initToolbar() {
+        final CollapsingToolbarLayout collapsingToolbar = (CollapsingToolbarLayout) findViewById(R.id.collapsing_toolbar1);
+        collapsingToolbar.setTitleEnabled(true);
+        final AppBarLayout appbarLayout = (AppBarLayout) findViewById(R.id.appbar1);
+        appbarLayout.setExpanded(true);
+        toolbarTitle = (TextView) findViewById(R.id.toolbarTitle);
+        toolbarSubtitle = (TextView) findViewById(R.id.toolbarTitle2);
+        toolbarTitle.getPaint().setStrokeWidth(5);
+        toolbarTitle.getPaint().setStyle(Paint.Style.STROKE);
+        collapsingToolbar.setTitle(" ");
+
+        appbarLayout.a(new AppBarLayout.c_2() {
+            boolean isShow = false;
+            int scrollRange = -1;
+
+            @Override
+            public void a(AppBarLayout appBarLayout, int verticalOffset) {
+
+                // scrollRange is read once, on the first call, and reused for every later call.
+                if (scrollRange == -1) {
+                    scrollRange = appBarLayout.getTotalScrollRange();
+                }
+                // The title appears only when scrollRange + verticalOffset is 0, e.g. range 400
+                // and offset -400. isShow keeps the blank title from being set again on every
+                // other call.
+                if (scrollRange + verticalOffset == 0) {
+
+                  collapsingToolbar.setTitle(toolbarTitle.getText());
+                    isShow = true;
+                } else if (isShow) {
+                  collapsingToolbar.setTitle(" ");
+                    isShow = false;
+                }
+            }
+        });
+    }
+
+    private void loadAlbumData() {
+        if (AppUtils.isNetworkAvailable(getApplicationContext())) {
+            loadingLayout.setVisibility(View.VISIBLE);
+            AppUtils.showProgress(this, "Loading...");
+            // Similar albums are requested by DJ, by artist, or both, depending on which id is
+            // nonzero. Every such answer comes back under "similar".
+            if (djId != 0)
+            ApiClient.request("/LoadAlbumByDJ/".concat(String.valueOf(djId)), "similar", "cache");
+            if (artistId != 0)
+                ApiClient.request("/LoadAlbumByArt/".concat(String.valueOf(artistId)), "similar", "cache");
+            ApiClient.request("/LoadTracksByAlbum/".concat(String.valueOf(albumId)), "loadtrack", "cache");
+            updatePlayerUi();
+        } else {
+            appUtils.showSnackbar(rootView, "No Internet Connection");
+            errorLayout.setVisibility(View.VISIBLE);
+            networkStatusText.setVisibility(View.VISIBLE);
+        }
+        // The view-count request is sent whether or not the network check passed.
+        ApiClient.request("/AlbumViewsInsert/" + albumId + "/" + appUtils.getPreference("userid"), "", "noCache");
+    }
+
+    /**
+     * Runs from onCreate and again from the reload button, rebuilding the track list and adapter
+     * each time. The album id comes from the intent's data URI when there is one; then details are
+     * fetched first and loadAlbumData follows in onData. Otherwise it comes from extras.
+     */
+    private void initData() {
+        similarAlbumsAdapter = new SimilarAlbumsFragment();
+        tracks = new ArrayList<>();
+        trackAdapter = new TrackAdapter(this, tracks);
+        trackAdapter.setViewType(1);
+        layoutManager = new GridLayoutManager(this, 1);
+        recyclerView.setLayoutManager(layoutManager);
+        recyclerView.a(new SpacingItemDecoration(3, GridSpacingDecoration.dpToPx(120, getApplicationContext())));
+        recyclerView.setItemAnimator(new DefaultItemAnimator());
+        recyclerView.setNestedScrollingEnabled(false);
+        recyclerView.setAdapter(trackAdapter);
+        loadingLayout.setBackgroundColor(Color.WHITE);
+        // Takes over the lists playerState already holds, when it has any.
+        if (playerState.getDownloads() != null) {
+            downloadQueue.clear();
+            downloadQueue = playerState.getDownloads();
+        }
+        if (playerState.getDownloadStatusList() != null) {
+            playQueue.clear();
+            playQueue = playerState.getDownloadStatusList();
+        }
+        Intent intent = getIntent();
+        if (intent.getData() != null) {
+            // Takes the text between the first and second '=' of the data URI, so "?AlbumID=42"
+            // gives 42. A non-numeric value throws NumberFormatException.
+            albumId = Integer.parseInt(intent.getData().toString().split("=")[1]);
+            AppUtils.showProgress(this, "Loading...");
+            ApiClient.request("/LoadAlbumDetails/".concat(String.valueOf(albumId)), "loadalbum", "noCache");
+        } else {
+            Bundle extras = intent.getExtras();
+            if (extras != null) {
+                albumId = extras.getInt("AlbumID");
+                imageUrl = extras.getString("ImageUrl");
+                djId = extras.getInt("DjId");
+                artistId = extras.getInt("ArtId");
+                boolean hasHyphen = extras.getString("AlbumName").contains("-");
+                String albumName = extras.getString("AlbumName");
+                // Keeps only the part between the first and second hyphen, so "Artist - Title"
+                // becomes " Title", leading space included.
+                if (hasHyphen) albumName = albumName.split("-")[1];
+                AppUtils.loadImage(imageUrl, backdrop, getApplicationContext());
+                albumNameText.setText(extras.getString("ArtistName"));
+                streamCountText.setText(String.format(getString(R.string.stream_count), extras.getString("TotalStreams")));
+                toolbarSubtitle.setText(albumName);
+                toolbarTitle.setText(albumName);
+                // "dStatus" true shows the download button; false shows the status text instead.
+                if (extras.getBoolean("dStatus")) {
+                    downloadStatusText.setVisibility(View.GONE);
+                    downloadFab.setVisibility(View.VISIBLE);
+                } else {
+                    downloadStatusText.setVisibility(View.VISIBLE);
+                    downloadFab.setVisibility(View.GONE);
+                }
+                loadAlbumData();
+            }
+        }
+    }
+
+    private void showTutorial() {
+        b.e.a.d_2 sequence = new b.e.a.d_2(this);
+        sequence.a(
+                b.e.a.c_2.a(toolbar, "Back Button", "Go back to previous screen")
+                        .a(1),
+                b.e.a.c_2.a(findViewById(R.id.downloadAlbum), "Download Button", "Download your favorite music and enjoy offline")
+                        .a(true)
+                        .a(2),
+                b.e.a.c_2.a(findViewById(R.id.similarButton), "Similar Albums", "This will show you related albums")
+                        .a(true).a(3));
+        sequence.b();
+        appUtils.setPreference("tracks", "false");
+    }
+
+    private void bindViews() {
+        backdrop = (ImageView) findViewById(R.id.backdrop);
+        playImage = (ImageView) findViewById(R.id.playImage);
+        artistText = (TextView) findViewById(R.id.artist);
+        trackNameText = (TextView) findViewById(R.id.trackName);
+        albumNameText = (TextView) findViewById(R.id.album_name);
+        TextView artistName = (TextView) findViewById(R.id.artistname);
+        streamCountText = (TextView) findViewById(R.id.stream);
+        songCountText = (TextView) findViewById(R.id.no_songs);
+        floatingLayout = (LinearLayout) findViewById(R.id.floating);
+        networkStatusText = (TextView) findViewById(R.id.networkStatus);
+        downloadFab = (FloatingActionButton) findViewById(R.id.downloadAlbum);
+        ImageButton playAllButton = (FloatingActionButton) findViewById(R.id.similarButton);
+        ImageView close = (ImageView) findViewById(R.id.close);
+        downloadStatusText = (TextView) findViewById(R.id.dStatus);
+        toolbar = (Toolbar) findViewById(R.id.toolbar2);
+        loadingLayout = (LinearLayout) findViewById(R.id.loading);
+        spinner = (ProgressBar) findViewById(R.id.spinner);
+        bottomProgress = (ProgressBar) findViewById(R.id.bottom_progress);
+        reloadButton = (Button) findViewById(R.id.reload_button);
+        recyclerView = (RecyclerView)findViewById(R.id.recycler_view);
+        ((LinearLayout)findViewById(R.id.artistData)).setBackgroundColor(Color.WHITE);
+        adView = (AdView) findViewById(R.id.trackAdView);
+        toggleButton = (ToggleButton) findViewById(R.id.toggleButton);
+        toggleButton.setChecked(isPaused);
+        playPauseButton = (MorphButton) findViewById(R.id.playPauseBtn);
+        playPauseButton.setState(MorphButton.MorphState.END, true);
+        playPauseButton.setOnClickListener(this);
+        reloadButton.setOnClickListener(this);
+        floatingLayout.setOnClickListener(this);
+        toggleButton.setOnClickListener(this);
+        downloadFab.setOnClickListener(this);
+        playAllButton.setOnClickListener(this);
+        close.setOnClickListener(this);
+        // Set before initData sends any request, so responses reach onData and onFallback.
+        ApiClient.setListener(this);
+        initToolbar();
+        toolbar.setTitle("");
+        a(toolbar);
+        // appUtils must exist before the preference read below and before loadAd, whose
+        // updateAdVisibility reads the mode preference.
+        appUtils = new AppUtils(this);
+        // showTutorial writes "false" back, so the tutorial shows only once.
+        if (appUtils.getPreference("tracks").equals("true")) {
+            showTutorial();
+        }
+        playerState.setNetworkAvailable(AppUtils.isNetworkAvailable(getApplicationContext()));
+        playbackFilter = new IntentFilter();
+        playbackFilter.addAction("UPDATEPLAYPAUSE");
+        playbackFilter.addAction("MUSICPROPERTY");
+        playbackFilter.addAction("preparedialog");
+        playbackFilter.addAction(android.net.ConnectivityManager.CONNECTIVITY_ACTION);
+        registerReceiver(playbackReceiver, playbackFilter);
+        loadAd();
+        // Storage is restored from preferences only when not yet set, and before the download path
+        // is read.
+        if (MyApp.getStorage() == null)
+            MyApp.setStorage(appUtils.getPreference("storage"));
+        downloadPath = MyApp.getDownloadPath();
+    }
+
+    private void loadAd() {
+        adView.setVisibility(View.VISIBLE);
+        com.google.android.gms.ads.c_2.a_2 adRequestBuilder = new com.google.android.gms.ads.c_2.a_2();
+        adView.a(adRequestBuilder.a());
+        // Runs after the view is made visible above, so premium mode hides it again.
+        updateAdVisibility();
+        adView.setAdListener(new com.google.android.gms.ads.a_2() {
+            @Override
+            public void a(int errorCode) {
+                // Code to be executed when an ad request fails.
+                adView.setVisibility(View.GONE);
+            }
+
+            @Override
+            public void d() {
+            }
+        });
+    }
+
+    /**
+     * "preparedialog" shows the bottom progress in place of the play button; "UPDATEPLAYPAUSE" and
+     * "MUSICPROPERTY" swap them back.
+     */
+    private final BroadcastReceiver playbackReceiver = new BroadcastReceiver() {
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            if (intent.getAction().equals("UPDATEPLAYPAUSE")) {
+                bottomProgress.setVisibility(View.GONE);
+                playPauseButton.setVisibility(View.VISIBLE);
+                updatePlayerUi();
+            } else if (intent.getAction().equals(android.net.ConnectivityManager.CONNECTIVITY_ACTION)) {
+                // The network flag in playerState is refreshed on every connectivity change. The
+                // play, reload and player-open checks read this flag.
+                playerState.setNetworkAvailable(AppUtils.isNetworkAvailable(getApplicationContext()));
+                if (!AppUtils.isNetworkAvailable(getApplicationContext())) {
+                    appUtils.showSnackbar(rootView, "No Internet Connection");
+                }
+            } else if (intent.getAction().equals("MUSICPROPERTY")) {
+                bottomProgress.setVisibility(View.GONE);
+                playPauseButton.setVisibility(View.VISIBLE);
+            } else if (intent.getAction().equals("preparedialog")) {
+                bottomProgress.setVisibility(View.VISIBLE);
+                playPauseButton.setVisibility(View.GONE);
+            }
+        }
+    };
+
+    private void downloadTrack() {
+        Context context;
+        String msg;
+        Track track = tracks.get(trackPosition);
+        if (downloadPath != null) {
+            File file = new File(downloadPath, track.getTitle() + ".mp3");
+            if (file.exists()) {
+                MessageUtils.showToast(getApplicationContext(), "Track already exits");
+                Integer.parseInt(appUtils.getPreference(AppUtils.downloadCountKey));
+                return;
+            }
+            downloadQueue.add(track);
+            int index = -1;
+            // insert before the first entry whose status is 100 or 101
+            for (Track trackObj : playQueue) {
+                if (trackObj.getDownloadStatus() == 100
+                        || trackObj.getDownloadStatus() == 101) {
+                    index = playQueue.indexOf(trackObj);
+                    playQueue.add(index, track);
+                    // Leaving the loop right after the insert is required: iterating on after
+                    // modifying playQueue would throw ConcurrentModificationException.
+                    break;
+                }
+            }
+            // No entry had status 100 or 101, so the track goes last.
+            if (index == -1) {
+                playQueue.add(track);
+            }
+            if (!appUtils.isServiceRunning(DownloadService.class)) {
+                playerState.setDownloads(downloadQueue);
+                playerState.setDownloadStatusList(playQueue);
+                Intent intent = new Intent(this, DownloadService.class);
+                intent.putExtra("artist", track.getArtist() + "");
+                intent.putExtra("name", track.getTitle());
+                // split takes a regular expression, so the dot matches any character; [1] is the
+                // text after the first match, up to any next one.
+                intent.putExtra("url", track.getTrackUrl().split(".com")[1]);
+                intent.putExtra("image", track.getCoverUrl());
+                startService(intent);
+                context = getApplicationContext();
+                msg = "Download Started";
+            } else {
+                playerState.setDownloads(downloadQueue);
+                playerState.setDownloadStatusList(playQueue);
+                context = getApplicationContext();
+                msg = "File added to download queue";
+            }
+        } else {
+            context = getApplicationContext();
+            msg = "Unable to download ! Make sure SDcard is mounted";
+        }
+        MessageUtils.showToast(context, msg);
+    }
+
+    private void downloadAllTracks() {
+        Context context;
+        String msg;
+        // A whole-album download starts only when nothing is queued. The service is started with
+        // the first track's details; the rest reach it only through playerState.
+        if (downloadQueue.size() == 0) {
+            downloadQueue.addAll(tracks);
+            playQueue.addAll(tracks);
+            Collections.sort(playQueue, new Comparator<Track>() {
+                @Override
+                public int compare(Track lhs, Track rhs) {
+                    return lhs.getDownloadStatus() < rhs.getDownloadStatus() ? -1 : 0;
+                }
+            });
+            playerState.setDownloads(downloadQueue);
+            playerState.setDownloadStatusList(playQueue);
+            Track track = downloadQueue.get(0);
+            Intent intent = new Intent(this, DownloadService.class);
+            intent.putExtra("artist", track.getArtist() + "");
+            intent.putExtra("name", track.getTitle());
+            intent.putExtra("url", track.getTrackUrl().split(".com")[1]);
+            intent.putExtra("image", track.getCoverUrl());
+            startService(intent);
+            context = getApplicationContext();
+            msg = "Download Started";
+        } else {
+            context = getApplicationContext();
+            msg = "Already download have too many pending files";
+        }
+        MessageUtils.showToast(context, msg);
+    }
+
+    private void shareAlbum(View v, HashMap<String, String> album) {
+        // Any share.jpg left from an earlier share is deleted before a target runs.
+        File file = new File(getExternalFilesDir(
+                Environment.DIRECTORY_PICTURES).getPath() + "/share.jpg");
+        if (file.exists()) {
+            file.delete();
+        }
+        switch (v.getId()) {
+            case R.id.facebook:
+                ShareHelper.shareOnFacebook(this, album);
+                break;
+            case R.id.whatsapp:
+                ShareHelper.shareOnWhatsApp(this, album, backdrop);
+                break;
+            case R.id.email:
+                ShareHelper.shareByEmail(this, album, backdrop);
+                break;
+            case R.id.twitter:
+                ShareHelper.shareOnTwitter(this, album, backdrop);
+                break;
+            case R.id.copyLink:
+                copyToClipboard("Listen to " + album.get("name") + " using TuneDeck app " + album.get("url"));
+                break;
+            case R.id.googleplus:
+                ShareHelper.shareOnGooglePlus(getApplicationContext(), album);
+                break;
+            case R.id.instagram:
+                ShareHelper.shareOnInstagram(getApplicationContext(), album, backdrop);
+                break;
+        }
+    }
+
+    private void addTrackToQueue(String action, int position) {
+        Context context;
+        String msg;
+        // Queue changes apply only once a track has been picked for playback; otherwise a message
+        // is shown and nothing changes.
+        if (playerState.isSelected()) {
+            List<Track> queueList = playerState.getPlaylist();
+            // With no playlist, or an empty one, nothing changes and no toast appears.
+            if (queueList == null || queueList.size() == 0) return;
+            // "playnext" removes an existing copy first so the track is listed once, then inserts
+            // it right after the current position.
+            if (action.equals("playnext")) {
+                if (queueList.contains(tracks.get(position))) {
+                    queueList.remove(tracks.get(position));
+                }
+                queueList.add(playerState.getCurrentPosition() + 1, tracks.get(position));
+            } else if (action.equals("addto")) {
+                if (!queueList.contains(tracks.get(position))) {
+                    queueList.add(tracks.get(position));
+                } else {
+                    MessageUtils.showToast(getApplicationContext(), "Track exist in playlist already");
+                }
+            }
+            playerState.setPlaylist(queueList);
+            playerState.setPlaylistSize(queueList.size());
+            context = getApplicationContext();
+            msg = "Track added to Queue";
+        } else {
+            context = getApplicationContext();
+            msg = "Play live music";
+        }
+        MessageUtils.showToast(context, msg);
+    }
+
+    private void parseTrackList(JSONObject trackListObject) {
+        try {
+            final JSONArray trackArray = trackListObject.getJSONArray("LoadTracksByAlbumResult");
+            if (trackListObject.length() == 0) {
+                MessageUtils.showToast(getApplicationContext(), "Request Failed");
+                errorLayout.setVisibility(View.VISIBLE);
+                spinner.setVisibility(View.GONE);
+                AppUtils.hideProgress();
+            } else if (trackArray.length() == 0) {
+                networkStatusText.setText(R.string.nothing);
+                networkStatusText.setVisibility(View.VISIBLE);
+                errorLayout.setVisibility(View.VISIBLE);
+                spinner.setVisibility(View.GONE);
+            } else {
+                songCountText.setText(String.format(getString(R.string.songs), trackArray.length()));
+                // Parsing runs on a worker thread. The adapter and loading views are only updated
+                // in messageHandler once "done" is posted.
+                new Thread(new Runnable() {
+
+                    @Override
+                    public void run() {
+                        for (int i = 0; i < trackArray.length(); i++) {
+                            Track trackObj = null;
+                            try {
+                                JSONObject object = trackArray.getJSONObject(i);
+                                int albumId = object.getInt("AlbumID");
+                                // An "Artists" value of "null" falls back to the name shown in
+                                // albumNameText.
+                                String artistName = object.getString("Artists").equals("null") ?
+                                        albumNameText.getText().toString() : object.getString("Artists");
+                                int djId = object.getInt("DjID");
+                                String trackDescription = object.getString("TrackDescription");
+                                String trackTitle = object.getString("TrackTitle");
+                                // Spaces in TrackUrl are encoded as %20 before the host prefix is
+                                // added.
+                                String trackUrl = "http://music-site.example" + object.getString("TrackUrl").replace(" ", "%20");
+                                boolean trackStatus = object.getBoolean("TrackStatus");
+                                int trackId = object.getInt("TrackID");
+                                trackObj = new Track(albumId, artistName, djId, trackDescription,
+                                        trackId, trackStatus, trackTitle, trackUrl);
+                                trackObj.setCoverUrl(imageUrl);
+                                trackObj.setPosition(0);
+                            } catch (JSONException e) {
+                                FirebaseCrash.report(e);
+                            }
+                            tracks.add(trackObj);
+                        }
+                        postResult("done");
+                    }
+
+                    private void postResult(String message) {
+                        // Only a non-empty message is posted; "done" always passes.
+                        if (!message.equals(null) && !message.equals("")) {
+                            Message msg = messageHandler.obtainMessage();
+                            Bundle bundle = new Bundle();
+                            bundle.putString("message", message);
+                            msg.setData(bundle);
+                            messageHandler.sendMessage(msg);
+                        }
+                    }
+                }).start();
+            }
+        } catch (final JSONException | NullPointerException e) {
+            FirebaseCrash.report(e);
+            AppUtils.hideProgress();
+        }
+    }
+
+    /**
+     * Created with the activity on the main thread, so handleMessage runs there and may touch
+     * views. A message without a "message" string shows the no-response state instead.
+     */
+    private final Handler messageHandler = new Handler() {
+        @Override
+        public void handleMessage(Message msg) {
+            if (msg.getData().getString("message") != null) {
+                trackAdapter.setTracks(tracks);
+                trackAdapter.c();
+                loadingLayout.setVisibility(View.INVISIBLE);
+                spinner.setVisibility(View.GONE);
+            } else {
+                loadingLayout.setVisibility(View.VISIBLE);
+                spinner.setVisibility(View.GONE);
+                MessageUtils.showToast(getApplicationContext(), "No Response From Server");
+            }
+            AppUtils.hideProgress();
+        }
+    };
+
+    /**
+     * type is the request code: 1 for one track, 2 for the whole album. onRequestPermissionsResult
+     * switches on these values.
+     */
+    private void requestStoragePermission(int type) {
+        ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE}, type);
+    }
+
+    // Copy url to device copy/paste feature
+
+    private void copyToClipboard(String url) {
+        int sdk = Build.VERSION.SDK_INT;
+        // The final else pairs with this length check, not the SDK check, so an empty string only
+        // shows "Nothing to Copy".
+        if (url.length() != 0)
+            if (sdk < 11) {
+                ClipboardManager clipboard = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
+                clipboard.setText(url);
+                MessageUtils.showToast(getApplicationContext(), "Link Copied to Clipboard");
+            } else {
+                android.content.ClipboardManager clipboard = (android.content.ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
+                ClipData clip = ClipData.newPlainText("Clip", url);
+                MessageUtils.showToast(getApplicationContext(), "Link Copied to Clipboard");
+                clipboard.setPrimaryClip(clip);
+            }
+        else
+            MessageUtils.showToast(getApplicationContext(), "Nothing to Copy");
+    }
+
+    private ArrayList<SimilarAlbumAdapter.AlbumItem> parseSimilarAlbums(String resultJson) {
+        Gson gson = new Gson();
+        return gson.fromJson(resultJson, new com.google.gson.x.a_2<ArrayList<SimilarAlbumAdapter.AlbumItem>>() {}.b());
+    }
+
+    private void togglePlayPause() {
+        // isPaused true means this tap starts playback; the service is started only if it isn't
+        // already running.
+        if (isPaused) {
+            toggleButton.setChecked(false);
+            isPaused = false;
+            playerState.setPaused(isPaused);
+            if (!appUtils.isServiceRunning(MusicPlayerService.class)) {
+                //Start service method
+                startPlayback();
+            } else {
+                Intent intent = new Intent();
+                intent.setAction("playandpause");
+                // Keep the action and extra key text exactly as written; the broadcast is matched
+                // on these literal strings.
+                intent.putExtra("palyAndpause", "play");
+                sendBroadcast(intent);
+            }
+        } else if (!isPaused) {
+            toggleButton.setChecked(true);
+            isPaused = true;
+            playerState.setPaused(isPaused);
+            Intent intent = new Intent();
+            intent.setAction("playandpause");
+            intent.putExtra("palyAndpause", "pause");
+            sendBroadcast(intent);
+        }
+    }
+
+    private boolean isLastActivityInTask() {
+        ActivityManager manager =
+                (ActivityManager) getSystemService(Context.ACTIVITY_SERVICE);
+        // getRunningTasks is deprecated and from API 21 returns only this app's own tasks. Entry 0
+        // is the most recent task, and a count of 1 means this activity is alone in it.
+        List<ActivityManager.RunningTaskInfo> runningTaskInfoList = manager.getRunningTasks(10);
+        return runningTaskInfoList.get(0).numActivities == 1;
+    }
+
+    private boolean hasEnoughStorage() {
+        String storage;
+        // Any "storage" preference other than "internal" checks external space.
+        if (appUtils.getPreference("storage").equals("internal"))
+            storage = StorageUtils.getInternalFreeSpace();
+        else
+            storage = StorageUtils.getExternalFreeSpace();
+        // A null reading counts as not enough space.
+        if (storage != null) {
+            if (storage.toLowerCase().contains("mb")) {
+                String[] split = storage.toLowerCase().split("mb");
+                // Example: "512.3 MB" lowercases to "512.3 mb", splits to "512.3 ", parses to
+                // 512.3 and truncates to 512, which passes. The bar is strictly more than 150 MB.
+                return ((int) Float.parseFloat(split[0]) > 150);
+            } else
+                return !(storage.toLowerCase().contains("kb") || storage.toLowerCase().contains("bytes"));
+        } else return false;
+    }
+
+    /**
+     * Only write access is checked, though both read and write are requested.
+     */
+    private boolean hasStoragePermission() {
+        int result_write_sd = android.support.v4.content.b_2.a(this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        return result_write_sd == PackageManager.PERMISSION_GRANTED;
+    }
+
+    private void startPlayback() {
+        Bundle data = new Bundle();
+        data.putString("url", playerState.getUrl());
+        data.putString("title", playerState.getTitle());
+        data.putString("artist", playerState.getArtist());
+        data.putString("thumbnail", playerState.getThumbnail());
+        // The cover is shrunk to 70 x 70 before going into the bundle.
+        data.putByteArray("cover", AppUtils.resizeImage(playerState.getCover(), 70, 70));
+        // A running service gets the new track as a "next" broadcast; otherwise the service is
+        // started with the same bundle.
+        if (appUtils.isServiceRunning(MusicPlayerService.class)) {
+            Intent intent = new Intent();
+            intent.setAction("playandpause");
+            intent.putExtra("palyAndpause", "next");
+            intent.putExtra("data", data);
+            sendBroadcast(intent);
+        } else {
+            Intent intent = new Intent(this, MusicPlayerService.class);
+            intent.putExtra("data", data);
+            startService(intent);
+        }
+    }
+
+    public b.f.e.c.a_2.b_2 buildShareContent(final int contentType, Track album) {
+        b.f.e.c.a_2.b_2 shareBuilder = b.f.e.c.b_2.b().a();
+        shareBuilder.a(Uri.parse("http://music-site.example/albums.aspx?AlbumID=" + album.getAlbumId()));
+        shareBuilder.a("links.example");
+
+        // Add parameters for Android.
+        shareBuilder.a(new b.f.e.c.a_2.a_3.a_4("com.bravitor").a());
+
+        // Add parameters for Social share.
+        b.f.e.c.a_2.c_2.a_3 socialBuilder = new b.f.e.c.a_2.c_2.a_3();
+        socialBuilder.b(album.getTitle());
+        socialBuilder.a("This link works whether the app is installed or not!");
+        // Uri.parse does not encode its input, so spaces are replaced by hand.
+        socialBuilder.a(Uri.parse(album.getCoverUrl().replace(" ", "%20")));
+        shareBuilder.a(socialBuilder.a());
+        return shareBuilder;
+    }
+
+    private void updatePlayerUi() {
+        // playerState is set to null in onDestroy, hence the check.
+        if (playerState != null) {
+            // Without a URL there is nothing playing to show, so the floating bar is hidden.
+            if (playerState.getUrl() != null) {
+                floatingLayout.setVisibility(View.VISIBLE);
+                isPaused = playerState.isPaused();
+                toggleButton.setChecked(isPaused);
+                artistText.setText(playerState.getArtist());
+                trackNameText.setText(playerState.getTitle());
+                trackNameText.setSelected(true);
+                // A thumbnail URL takes precedence; the cover bytes are used only when it is null.
+                if (playerState.getThumbnail() != null) {
+                    b.c.a.f_2<String> builder =
+                            b.c.a.j.c(getApplicationContext())
+                                    .a(playerState.getThumbnail());
+                    builder.a_11(b.c.a.q.i.b_2.ALL)
+                            .a_13(true)
+                            .a_7(R.drawable.music)
+                            .a(playImage);
+                } else {
+                    b.c.a.f_2<byte[]> builder = b.c.a.j.c(getApplicationContext())
+                            .a(playerState.getCover());
+                    builder.a_11(b.c.a.q.i.b_2.ALL)
+                            .a_13(true)
+                            .a_7(R.drawable.music)
+                            .a(playImage);
+                }
+                // START is shown while paused, END while playing.
+                if (isPaused)
+                    playPauseButton.setState(MorphButton.MorphState.START, true);
+                else
+                    playPauseButton.setState(MorphButton.MorphState.END, true);
+
+            } else
+                floatingLayout.setVisibility(View.GONE);
+        }
+    }
+
+    private void updateAdVisibility() {
+        String mode = appUtils.getPreference(AppUtils.modeKey);
+        // Only "free" and "premium" change visibility; any other mode leaves the view as it is.
+        if (mode.equals("free")) {
+            if (adView.getVisibility() == View.GONE) {
+                adView.setVisibility(View.VISIBLE);
+            }
+        } else if (mode.equals("premium")) {
+            if (adView != null) {
+                adView.setVisibility(View.GONE);
+            }
+        }
+    }
+
+    @Override
+    public void onPopupAction(int option, final int position) {
+        // Stored before the switch because downloadTrack, bottomSheetCallback and the permission
+        // callback read trackPosition later, not the position argument.
+        trackPosition = position;
+        switch (option) {
+            case R.id.playNext:
+                addTrackToQueue("playnext", position);
+                break;
+            case R.id.addTo:
+                addTrackToQueue("addto", position);
+                break;
+            case R.id.download:
+                if (AppUtils.isNetworkAvailable(getApplicationContext())) {
+                    // network is available, so check storage permission and free space
+                    if (hasStoragePermission()) {
+                        if (hasEnoughStorage()) {
+                            downloadTrack();
+                        } else
+                            MessageUtils.showAlert(this, "Insufficient Storage, unable to download Tracks");
+                    } else
+                        requestStoragePermission(1);
+                } else
+                    MessageUtils.showToast(getApplicationContext(), "Check Internet Connection");
+                break;
+            case R.id.home_share:
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        shareSheet = new ShareBottomSheet();
+                        ShareBottomSheet.setHideOptions(false);
+                        shareSheet.a(AlbumTrackList.this.i(), shareSheet.A());
+                    }
+                });
+                break;
+        }
+    }
+
+    @Override
+    public void onTrackClicked(int position, Track track) {
+        // The whole album becomes the player's playlist, with the tapped index as its current
+        // position.
+        playerState.setSelected(true);
+        playerState.setPlaylist(tracks);
+        playerState.setPlaylistSize(tracks.size());
+        Track trackObj = tracks.get(position);
+        if (trackObj.getArtist() == "null") {
+            artistText.setText(albumNameText.getText());
+            playerState.setArtist(albumNameText.getText().toString());
+        } else {
+            artistText.setText(trackObj.getArtist());
+            playerState.setArtist(trackObj.getArtist());
+        }
+        trackNameText.setText(trackObj.getTitle());
+        trackNameText.setSelected(true);
+        floatingLayout.setVisibility(View.VISIBLE);
+        playPauseButton.setState(MorphButton.MorphState.END, true);
+        isPaused = false;
+        playerState.setTitle(trackObj.getTitle());
+        playerState.setThumbnail(imageUrl);
+        playerState.setCurrentPosition(position);
+        playerState.setPaused(false);
+        // Spaces are encoded as %20 before the URL is stored.
+        playerState.setUrl(trackObj.getTrackUrl().replace(" ", "%20"));
+        playerState.setAlbumId(albumId);
+        // Cleared so that no earlier track's cover bytes carry over; updatePlayerUi then loads the
+        // thumbnail URL.
+        playerState.setCover(null);
+        updatePlayerUi();
+        // The stream count is sent even when playback can't start for lack of network.
+        ApiClient.request("/AlbumStreamsInsert/" + albumId + "/" + appUtils.getPreference("userid"), "", "noCache");
+        if (playerState.isNetworkAvailable() == true)
+            startPlayback();
+        else
+            MessageUtils.showToast(getApplicationContext(), "No Internet Connection unable to play music");
+    }
+
+    @Override
+    public void onFallback(String action) {
+        // A failed track load hides the progress dialog; a failed similar-album load clears that
+        // list.
+        if (action.equals("loadtrack")) {
+            AppUtils.hideProgress();
+            MessageUtils.showToast(getApplicationContext(), "Request failed");
+        } else if (action.equals("similar"))
+            similarAlbumsAdapter.setAlbums(null);
+    }
+
+    @Override
+    public void onData(String response, String action) {
+        JSONObject resultJson = AppUtils.parseJson(response);
+        // A response that doesn't parse to JSON only shows "Record Empty", whatever its action.
+        if (resultJson != null) {
+            switch (action) {
+                case "loadtrack":
+                    parseTrackList(resultJson);
+                    break;
+                case "similar":
+                    try {
+                        JSONArray tracksResult = null;
+                        // When artistId is also nonzero, the artist key is read last and wins.
+                        if (djId != 0)
+                            tracksResult = resultJson.getJSONArray("LoadAlbumByDJResult");
+                        if (artistId != 0)
+                            tracksResult = resultJson.getJSONArray("LoadAlbumByArtResult");
+                        // A missing or empty result clears the similar list.
+                        if (tracksResult != null && tracksResult.length() != 0) {
+                            similarAlbums = parseSimilarAlbums(tracksResult.toString());
+                            similarAlbumsAdapter.setAlbums(similarAlbums);
+
+                        } else
+                            similarAlbumsAdapter.setAlbums(null);
+                    } catch (JSONException e) {
+                        similarAlbumsAdapter.setAlbums(null);
+                        FirebaseCrash.report(e);
+                    }
+                    break;
+                case "loadalbum":
+                    try {
+                        // Only the first element of LoadAlbumDetailsResult is used.
+                        JSONObject albumObj = (JSONObject) resultJson.getJSONArray("LoadAlbumDetailsResult").get(0);
+                        imageUrl = "http://music-site.example" + albumObj.getString("AlbumCoverPhotoUrl");
+                        // Only djId is taken from the details, so on this path similar albums are
+                        // requested by DJ, and only when DJID is nonzero.
+                        djId = albumObj.getInt("DJID");
+                        AppUtils.loadImage(imageUrl, backdrop,getApplicationContext());
+                        toolbarSubtitle.setText(albumObj.getString("AlbumName"));
+                        toolbarTitle.setText(albumObj.getString("AlbumName"));
+                        // A DJ name containing "No DJ" is replaced by the Artists field.
+                        if (!albumObj.getString("DiscJockeyName").contains("No DJ"))
+                        albumNameText.setText(albumObj.getString("DiscJockeyName"));
+                        else
+                            albumNameText.setText(albumObj.getString("Artists"));
+                        streamCountText.setText(String.format(getString(R.string.stream_count),
+                                String.valueOf(albumObj.getInt("TotalStreams"))));
+                        songCountText.setText(String.format(getString(R.string.songs),
+                                albumObj.getInt("TrackCount")));
+                        AppUtils.hideProgress();
+                        // Tracks and similar albums are fetched only now, after imageUrl and djId
+                        // have been filled in.
+                        loadAlbumData();
+                    } catch (final JSONException e) {
+                        similarAlbumsAdapter.setAlbums(null);
+                        FirebaseCrash.report(e);
+                    }
+                    break;
+            }
+        } else
+            MessageUtils.showToast(getApplicationContext(), "Record Empty");
+    }
+
+    @Override
+    public void bottomSheetCallback(final View view) {
+        shareSheet.h0();
+        shareSheet = null;
+        Track album = tracks.get(trackPosition);
+        final HashMap<String, String> map = new HashMap<>();
+        map.put("name", album.getTitle());
+        // Spaces in the cover URL are encoded as %20.
+        map.put("image", imageUrl.replace(" ", "%20"));
+        map.put("artist", album.getArtist());
+        AppUtils.showProgress(this, "Loading");
+        final b.f.e.c.a_2.b_2 shareContentBuilder = buildShareContent(1, album);
+        // Both listeners below end the same way: the progress dialog is hidden and shareAlbum runs
+        // with a url in the map.
+        b.f.b.a.h.e_2<b.f.e.c.c_2> shortLinkTask = shareContentBuilder.b();
+        shortLinkTask.a(this, new b.f.b.a.h.a_2<b.f.e.c.c_2>() {
+            @Override
+            public void a(b.f.b.a.h.e_2<b.f.e.c.c_2> task) {
+                AppUtils.hideProgress();
+                Uri shortLink = task.d() ? task.b().c() : shareContentBuilder.a().a();
+                map.put("url", shortLink.toString());
+                shareAlbum(view, map);
+            }
+        });
+        shortLinkTask.a(this, new b.f.b.a.h.b_2() {
+            @Override
+            public void a(Exception e) {
+                AppUtils.hideProgress();
+                // On failure the long link from the builder is shared instead.
+                map.put("url", shareContentBuilder.a().a().toString());
+                shareAlbum(view, map);
+            }
+        });
+    }
+
+    @Override
+    public boolean d(String query) {
+        return false;
+    }
+
+    @Override
+    public void onTracksDeleted() {
+
+    }
+
+    @Override
+    public void onBackPressed() {
+        // Measured before finish(), so when this was the task's only activity the main screen
+        // opens instead of the app closing.
+        boolean isLast = isLastActivityInTask();
+        finish();
+        if (isLast) {
+            AppUtils.openMainScreen(getApplicationContext());
+        }
+    }
+
+    @Override
+    public void onClick(View v) {
+        switch (v.getId()) {
+            case R.id.similarButton:
+                similarAlbumsAdapter.setAlbums(similarAlbums);
+                similarAlbumsAdapter.a(i(), similarAlbumsAdapter.A());
+                break;
+            case R.id.close:
+                sendBroadcast(new Intent("CLOSE"));
+                // Clearing the URL makes updatePlayerUi hide the floating bar.
+                playerState.setUrl((String) null);
+                break;
+            case R.id.floating:
+                MyApp.showAd(appUtils.getPreference(AppUtils.modeKey), new MyApp.AdCallback() {
+                    @Override
+                    public void onFinished() {
+                        // The player opens when online, or offline with no track selected; only
+                        // offline with a selected track is refused.
+                        if (playerState.isNetworkAvailable()) {
+                            Intent intent = new Intent(AlbumTrackList.this,
+                                    MyPlayer.class);
+                            startActivity(intent);
+                            overridePendingTransition(R.anim.push_up,
+                                    R.anim.push_down);
+                        } else if (playerState.isSelected())
+                            appUtils.showSnackbar(rootView, "No Internet Connection unable to open Music Player");
+                        else {
+                            Intent intent = new Intent(AlbumTrackList.this,
+                                    MyPlayer.class);
+                            startActivity(intent);
+                            overridePendingTransition(R.anim.push_up,
+                                    R.anim.push_down);
+                        }
+                        bottomProgress.setVisibility(View.GONE);
+                        playPauseButton.setVisibility(View.VISIBLE);
+                    }
+                });
+                break;
+            case R.id.playPauseBtn:
+                // Same check as the floating bar. When refused, the UI is forced back to the
+                // paused state.
+                if (playerState.isNetworkAvailable() || !playerState.isSelected()) {
+                    togglePlayPause();
+                } else {
+                    appUtils.showSnackbar(rootView, "No Internet Connection unable to play music");
+                    isPaused = true;
+                    playerState.setPaused(isPaused);
+                    updatePlayerUi();
+                }
+                break;
+            case R.id.reload_button:
+                // Reload proceeds only when playerState records the network as available.
+                if (playerState.isNetworkAvailable()) {
+                    reloadButton.setVisibility(View.INVISIBLE);
+                    networkStatusText.setVisibility(View.INVISIBLE);
+                    spinner.setVisibility(View.VISIBLE);
+                    initData();
+                }
+                break;
+            case R.id.downloadAlbum:
+                if (AppUtils.isNetworkAvailable(getApplicationContext())) {
+                    if (hasStoragePermission()) {
+                        if (hasEnoughStorage()) {
+                            downloadAllTracks();
+                        } else
+                            MessageUtils.showAlert(this,"Insufficient Storage, unable to download Tracks");
+                    } else
+                        requestStoragePermission(2);
+                } else
+                    MessageUtils.showToast(getApplicationContext(), "Check Internet Connection");
+                break;
+        }
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.album_tracklist);
+        rootView = findViewById(R.id.albumtracklist);
+        bindViews();
+        initData();
+    }
+
+    @Override
+    public boolean onCreateOptionsMenu(Menu menu) {
+        return super.onCreateOptionsMenu(menu);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (adView != null) adView.a();
+        backdrop = null;
+        playImage = null;
+        artistText = null;
+        trackNameText = null;
+        floatingLayout = null;
+        networkStatusText = null;
+        toolbar = null;
+        spinner = null;
+        errorLayout = null;
+        reloadButton = null;
+        toggleButton = null;
+        recyclerView = null;
+        tracks = null;
+        trackAdapter = null;
+        layoutManager = null;
+        playerState = null;
+        appUtils = null;
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        switch (item.getItemId()) {
+
+            case android.R.id.home:
+                onBackPressed();
+                break;
+        }
+        return super.onOptionsItemSelected(item);
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        if (adView != null) adView.b();
+        // Paired with the registration in onResume.
+        unregisterReceiver(playbackReceiver);
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        switch (requestCode) {
+            case 1:
+                // Only the first result, for WRITE_EXTERNAL_STORAGE, is checked, and free space is
+                // checked again before downloading.
+                if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                    if (hasEnoughStorage())
+                        downloadTrack();
+                    else
+                        MessageUtils.showAlert(this,"Insufficient Storage, unable to download Tracks");
+                } else {
+                    MessageUtils.showToast(getApplicationContext(), "Need Permission to save Downloaded file");
+                }
+                break;
+            case 2:
+                if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                    if (hasEnoughStorage())
+                        downloadAllTracks();
+                    else
+                        MessageUtils.showAlert(this,"Insufficient Storage, unable to download Tracks");
+                } else {
+                    MessageUtils.showToast(getApplicationContext(), "Need Permission to save Downloaded file");
+                }
+                break;
+        }
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        if (adView != null) adView.c();
+        updatePlayerUi();
+        registerReceiver(playbackReceiver, playbackFilter);
+        updateAdVisibility();
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+    }
+
+}

@@ -1,0 +1,266 @@
+package com.bravitor.services;
+
+import android.app.IntentService;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.os.Bundle;
+import android.support.v4.app.b0;
+
+import com.bravitor.R;
+import com.bravitor.activities.MyApp;
+import com.bravitor.httpNetwork.ApiClient;
+import com.bravitor.httpNetwork.RetrofitInterface;
+import com.bravitor.myMusic.TrackParcel;
+import com.bravitor.utilities.StorageUtils;
+
+import e.c0;
+
+import g.a.a.d.c_2;
+import g.a.a.d.e_2;
+import g.a.a.e.d_2;
+
+import h.b_2;
+
+import java.io.BufferedInputStream;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.ExecutionException;
+
+public class DownloadService extends IntentService {
+
+    private b0.d_2 notificationBuilder;
+    private NotificationManager notificationManager;
+
+    public DownloadService() {
+        super("Download Service");
+    }
+
+    private RetrofitInterface api;
+
+    private int notificationId = 1234;
+    private String downloadDir = MyApp.getMusicDirectory();
+
+    private static List<String> cancelRequests = new ArrayList<>();
+
+    private String artist, name, url, image;
+    private String totalSizeText, downloadedSizeText;
+
+    private TrackParcel progressInfo;
+
+    private void showStartNotification() {
+        b0.d_2 notBuilder = new b0.d_2(this);
+        notBuilder.c(R.drawable.ic_file_download);
+        notBuilder.b(name);
+        notBuilder.a("Downloading File");
+        notBuilder.a(true);
+        notificationBuilder = notBuilder;
+
+        notificationManager.notify(notificationId, notificationBuilder.a());
+    }
+
+    private void broadcastProgress(TrackParcel progressInfo) {
+        Intent intent = new Intent("message_progress");
+        intent.putExtra("download", progressInfo);
+        sendBroadcast(intent);
+    }
+
+    private void saveResponse(c0 response) throws IOException {
+        byte data[] = new byte[4096];
+        if (response != null) {
+            long fileSize = response.r();
+            InputStream input = new BufferedInputStream(response.a(), 8192);
+
+            File root = new File(downloadDir);
+            if (!root.exists()) root.mkdirs();
+
+            File myFile = trackFile();
+            FileOutputStream output = new FileOutputStream(myFile);
+
+            long downloadedSize = 0, count;
+            int totalPercentage = 1;
+            long updateNotify = System.currentTimeMillis();
+            while ((count = input.read(data)) != -1) {
+                downloadedSize += count;
+
+                double downloadedSizeKb = (Math.round(((double) downloadedSize) / (Math.pow(1024, 2))));
+                totalSizeText = StorageUtils.formatSize(fileSize);
+                downloadedSizeText = StorageUtils.formatSize(downloadedSize);
+
+                int percentage = (int) ((downloadedSize * 100) / fileSize);
+                long elapsed = System.currentTimeMillis() - updateNotify;
+
+                progressInfo.setFlags((int) (fileSize / (Math.pow(1024, 2))));
+                // Report progress roughly once per elapsed second
+                if (elapsed > totalPercentage * 1000) {
+                    progressInfo.setIndex((int) downloadedSizeKb);
+                    progressInfo.setPosition(percentage);
+                    progressInfo.setLabel("progress");
+                    updateProgressNotification(progressInfo);
+
+                    totalPercentage += 1;
+                }
+
+                output.write(data, 0, (int) count);
+            }
+            notifyDownloadComplete();
+
+            output.flush();
+            output.close();
+            input.close();
+        } else {
+            onDownloadFailed();
+            stopSelf();
+        }
+    }
+
+
+    private File trackFile() throws IOException {
+        File base = new File(downloadDir).getCanonicalFile();
+        File file = new File(downloadDir, name + ".mp3");
+        if (!file.getCanonicalPath().startsWith(base.getPath() + File.separator)) {
+            throw new IOException("Invalid file name: " + name);
+        }
+        return file;
+    }
+
+    public static void requestCancel(String requestId) {
+        requestId = requestId.replace("%20", " ");
+        cancelRequests.add(requestId);
+    }
+
+    private void startDownload() {
+        b_2<c0> call = api.downloadFile(url);
+        try {
+            saveResponse((c0) call.m().a());
+        } catch (IOException e) {
+            onDownloadFailed();
+            stopSelf();
+        }
+    }
+
+    private void updateProgressNotification(TrackParcel progressInfo) {
+        broadcastProgress(progressInfo);
+        int totalSize = 100;
+        int downloaded = progressInfo.getPosition();
+        String text = "Downloading file " + downloadedSizeText + "/" + totalSizeText;
+        notificationBuilder.a(totalSize, downloaded, false);
+        notificationBuilder.a(Color.RED);
+        notificationBuilder.a(text);
+        notificationManager.notify(notificationId, notificationBuilder.a());
+    }
+
+    private void broadcastCancel() {
+        TrackParcel canelParcel = new TrackParcel();
+        canelParcel.setPosition(0);
+        canelParcel.setLabel("cancel");
+        broadcastProgress(canelParcel);
+    }
+
+    private void notifyDownloadComplete() {
+        embedMetadata();
+
+        TrackParcel completeParcel = new TrackParcel();
+        completeParcel.setPosition(100);
+        completeParcel.setLabel("success");
+        broadcastProgress(completeParcel);
+        notificationManager.cancel(notificationId);
+        notificationBuilder.a(0, 0, false);
+        notificationBuilder.a("File Downloaded");
+        notificationManager.notify(notificationId, notificationBuilder.a());
+    }
+
+    private void onDownloadFailed() {
+        try {
+            File myFile = trackFile();
+            if (myFile.exists()) myFile.delete();
+        } catch (IOException e) {
+            // No file was written for this name
+        }
+
+        progressInfo.setLabel("failed");
+        Intent intent = new Intent("message_progress");
+        intent.putExtra("download", progressInfo);
+        sendBroadcast(intent);
+
+        notificationManager.cancel(notificationId);
+        notificationBuilder.a(0, 0, false);
+        notificationBuilder.a("Download Failed");
+        notificationManager.notify(notificationId, notificationBuilder.a());
+        stopSelf();
+    }
+
+    private void embedMetadata() {
+        File myFile;
+        try {
+            myFile = trackFile();
+        } catch (IOException e) {
+            return;
+        }
+        if (myFile.exists()) {
+            try {
+                e_2 embeddingFile = new d_2().a(myFile);
+                c_2 metadata = (c_2) embeddingFile.a();
+                byte[] img = (byte[]) b.c.a.j.c(getApplicationContext()).a(image).f().a(Bitmap.CompressFormat.JPEG, 70)
+                        .a(-1, -1).get();
+                g.a.a.d.b_2 artwork;
+                if (embeddingFile == null) {
+                    metadata.a(name);
+                    metadata.b(artist);
+                    metadata.c(image);
+                    artwork = new g.a.a.d.b_2(img, "image/jpeg", "image", 0);
+                } else if (metadata.f()) {
+                    metadata.c(image);
+                    artwork = new g.a.a.d.b_2(img, "image/jpeg", "image", 0);
+                } else {
+                    metadata.d(name);
+                    metadata.b(artist);
+                    metadata.c(image);
+                    artwork = new g.a.a.d.b_2(img, "image/jpeg", "image", 0);
+                }
+                metadata.a(artwork);
+                new d_2().a(myFile, embeddingFile, metadata);
+            } catch (IOException | g.a.a.b.c_2 | InterruptedException | ExecutionException e) {
+                // Tagging is optional; the downloaded file is kept as it is
+            }
+        }
+    }
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+
+        notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
+        api = ApiClient.getService();
+        progressInfo = new TrackParcel();
+    }
+
+    @Override
+    protected void onHandleIntent(Intent intent) {
+        Bundle bundle = intent.getExtras();
+        artist = bundle.getString("artist");
+        name = bundle.getString("name");
+        url = bundle.getString("url").replace("%20", " ");
+        image = bundle.getString("image");
+
+        if (!cancelRequests.contains(url)) {
+            showStartNotification();
+            startDownload();
+        } else {
+            broadcastCancel();
+            cancelRequests.remove(url);
+            stopSelf();
+        }
+    }
+
+    @Override
+    public void onTaskRemoved(Intent rootIntent) {
+        notificationManager.cancel(notificationId);
+    }
+}

@@ -1,0 +1,43 @@
+package com.bravitor.utilities;
+
+import android.content.Context;
+import android.os.Build;
+import android.text.Html;
+import android.text.Spanned;
+import android.util.Log;
+import android.widget.Toast;
+
+public class MessageUtils
+{
+    /**
+     * From API 24 (N) the flag is passed through. Older versions ignore it and use the
+     * one-argument form, which the deprecation suppression covers.
+     */
+    @SuppressWarnings("deprecation")
+    public static Spanned fromHtml(String html, int flag)
+    {
+        Spanned result;
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+            result = Html.fromHtml(html, flag);
+        } else {
+            result = Html.fromHtml(html);
+        }
+
+        return result;
+    }
+
+    public static void showLongToast(Context context, String message)
+    {
+        Toast.makeText(context, message, Toast.LENGTH_LONG).show();
+    }
+
+    public static void logError(String message)
+    {
+        Log.e("Message", message);
+    }
+
+    public static void showShortToast(Context context, String message)
+    {
+        Toast.makeText(context, message, Toast.LENGTH_SHORT).show();
+    }
+}
