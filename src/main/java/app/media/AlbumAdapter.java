@@ -11,7 +11,9 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import b.c.a.j;
+import com.bumptech.glide.DrawableTypeRequest;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 import com.bravitor.R;
 import com.bravitor.httpNetwork.HttpCallback;
@@ -105,17 +107,17 @@ public class AlbumAdapter extends RecyclerView.Adapter<AlbumAdapter.AlbumViewHol
             }
         });
 
-        b.c.a.f_2 thumbnail;
+        DrawableTypeRequest<String> thumbnail;
 
-        thumbnail = j.c(context)
-                .a(album.getImageUrl());
+        thumbnail = Glide.with(context)
+                .load(album.getImageUrl());
 
-        thumbnail.a_11(b.c.a.q.i.b_2.ALL);
-        thumbnail.a_13(true);
-        thumbnail.a_7(placeholderRes);
-        thumbnail.b_5(placeholderRes);
+        thumbnail.diskCacheStrategy(DiskCacheStrategy.ALL);
+        thumbnail.skipMemoryCache(true);
+        thumbnail.error(placeholderRes);
+        thumbnail.placeholder(placeholderRes);
 
-        thumbnail.a(holder.coverView);
+        thumbnail.into(holder.coverView);
 
         // Opaque colour with red 0..255, green 0..239 and blue 0..229.
         Random rnd = new Random(System.currentTimeMillis());

@@ -11,7 +11,9 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import b.c.a.j;
+import com.bumptech.glide.DrawableTypeRequest;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 import com.bravitor.R;
 import com.bravitor.activities.HomePage;
@@ -65,14 +67,14 @@ public class CommentAdapter extends RecyclerView.Adapter<CommentAdapter.CommentV
     public void onBindViewHolder(CommentViewHolder commentViewHolder, int position) {
         final MyPlayer.CommentItem comment = comments.get(position);
 
-        b.c.a.f_2 photo = j.c(context).a(comment.getPhotoUrl());
-        photo.a_7(R.drawable.err_profile);
-        photo.b_5(R.drawable.err_profile);
-        photo.b(new b.c.a.q.g_2[]{new HomePage.CircleTransform(context)});
-        photo.a_6(0.1f);
-        photo.a_11(b.c.a.q.i.b_2.ALL);
-        photo.a_13(true);
-        photo.a(commentViewHolder.avatarView);
+        DrawableTypeRequest<String> photo = Glide.with(context).load(comment.getPhotoUrl());
+        photo.placeholder(R.drawable.err_profile);
+        photo.error(R.drawable.err_profile);
+        photo.bitmapTransform(new HomePage.CircleTransform(context));
+        photo.thumbnail(0.1f);
+        photo.diskCacheStrategy(DiskCacheStrategy.ALL);
+        photo.skipMemoryCache(true);
+        photo.into(commentViewHolder.avatarView);
 
         commentViewHolder.userName.setText(comment.getFirstName());
         // Reset on every bind because holders are recycled.

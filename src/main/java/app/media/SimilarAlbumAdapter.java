@@ -10,7 +10,9 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import b.c.a.j;
+import com.bumptech.glide.DrawableTypeRequest;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 import com.google.gson.annotations.SerializedName;
 import com.bravitor.R;
@@ -56,12 +58,12 @@ public class SimilarAlbumAdapter extends RecyclerView.Adapter<SimilarAlbumAdapte
         // imageUrl is a path relative to the media host. The intent's ImageUrl extra must use the
         // same prefix.
         String url = "http://media-host.example" + item.imageUrl;
-        b.c.a.f_2 request = j.c(context).a(url);
-        request.a_11(b.c.a.q.i.b_2.ALL);
-        request.a_13(true);
-        request.b_5(R.drawable.album_err);
-        request.a_7(R.drawable.album_err);
-        request.a(holder.thumbnail);
+        DrawableTypeRequest<String> request = Glide.with(context).load(url);
+        request.diskCacheStrategy(DiskCacheStrategy.ALL);
+        request.skipMemoryCache(true);
+        request.placeholder(R.drawable.album_err);
+        request.error(R.drawable.album_err);
+        request.into(holder.thumbnail);
 
         holder.card.setOnClickListener(new View.OnClickListener()
         {
@@ -70,7 +72,7 @@ public class SimilarAlbumAdapter extends RecyclerView.Adapter<SimilarAlbumAdapte
             {
                 // Navigation happens only in onFinished, so the track list never opens before the
                 // ad step calls back.
-                MyApp.runAfterAd(prefs.getSessionValue(AppUtils.sessionKey), new MyApp.AdCallback()
+                MyApp.runAfterAd(prefs.getSessionValue(AppUtils.modeKey), new MyApp.AdCallback()
                 {
                     @Override
                     public void onFinished()

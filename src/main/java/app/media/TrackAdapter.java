@@ -19,7 +19,9 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import b.c.a.j;
+import com.bumptech.glide.DrawableTypeRequest;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 import com.bravitor.R;
 import com.bravitor.utilities.MessageUtils;
@@ -112,24 +114,24 @@ public class TrackAdapter extends RecyclerView.Adapter<TrackAdapter.TrackViewHol
 
             holder.itemContainer.setBackgroundColor(Color.WHITE);
         } else if (viewMode == 2 ) {
-            b.c.a.f_2 thumbnail;
+            DrawableTypeRequest thumbnail;
             // Matched by class name. The MyPlayer host gets thumbnails and selection colours but
             // never the equalizer.
             if (!context.getClass().getName().equals("com.bravitor.activities.MyPlayer")) {
                 // Without a cover URL, the track's embedded audioData is used as the image source.
                 if (track.getCoverUrl() != null) {
-                    thumbnail = j.c(context)
-                            .a(track.getCoverUrl());
+                    thumbnail = Glide.with(context)
+                            .load(track.getCoverUrl());
                 } else {
-                    thumbnail = j.c(context)
-                            .a(track.getAudioData());
+                    thumbnail = Glide.with(context)
+                            .load(track.getAudioData());
                 }
 
-                thumbnail.a_11(b.c.a.q.i.b_2.ALL);
-                thumbnail.a_13(true);
-                thumbnail.a_7(R.drawable.music);
+                thumbnail.diskCacheStrategy(DiskCacheStrategy.ALL);
+                thumbnail.skipMemoryCache(true);
+                thumbnail.error(R.drawable.music);
 
-                thumbnail.a(holder.thumbnailView);
+                thumbnail.into(holder.thumbnailView);
 
                 // Background follows the track's selected flag. It is set on every bind so
                 // recycled holders do not keep an old colour.
@@ -153,18 +155,18 @@ public class TrackAdapter extends RecyclerView.Adapter<TrackAdapter.TrackViewHol
                 }
             } else if (context.getClass().getName().equals("com.bravitor.activities.MyPlayer")) {
                 if (track.getCoverUrl() != null) {
-                    thumbnail = j.c(context)
-                            .a(track.getCoverUrl());
+                    thumbnail = Glide.with(context)
+                            .load(track.getCoverUrl());
                 } else {
-                    thumbnail = j.c(context)
-                            .a(track.getAudioData());
+                    thumbnail = Glide.with(context)
+                            .load(track.getAudioData());
                 }
 
-                thumbnail.a_11(b.c.a.q.i.b_2.ALL);
-                thumbnail.a_13(true);
-                thumbnail.a_7(R.drawable.music);
+                thumbnail.diskCacheStrategy(DiskCacheStrategy.ALL);
+                thumbnail.skipMemoryCache(true);
+                thumbnail.error(R.drawable.music);
 
-                thumbnail.a(holder.thumbnailView);
+                thumbnail.into(holder.thumbnailView);
 
                 holder.itemContainer.setBackgroundColor((track.isSelected()) ?
                         context.getResources().getColor(R.color.colorPrimaryDark) : Color.WHITE);

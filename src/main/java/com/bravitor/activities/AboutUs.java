@@ -12,9 +12,9 @@ import android.webkit.WebView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import b.c.a.f_2;
-import b.c.a.j;
-
+import com.bumptech.glide.DrawableTypeRequest;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bravitor.R;
 import com.bravitor.utilities.MessageUtils;
 
@@ -28,7 +28,7 @@ public class AboutUs extends AppCompatActivity implements View.OnClickListener {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.about_us);
 
-        q().d(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         TextView privacy=(TextView)findViewById(R.id.privacy);
         TextView version=(TextView)findViewById(R.id.version);
@@ -49,12 +49,12 @@ public class AboutUs extends AppCompatActivity implements View.OnClickListener {
         // The version string resource is a format string, and "2" is passed as its first argument.
         version.setText(String.format(getString(R.string.version),"2"));
 
-        f_2<Integer> img = j.a(this).a(R.drawable.logo);
-        img.b(new HomePage.CircleTransform(getApplicationContext()));
-        img.e();
-        img.a_11(b.c.a.q.i.b_2.ALL);
-        img.a_13(true);
-        img.a(LogoImg);
+        DrawableTypeRequest<Integer> img = Glide.with(this).load(R.drawable.logo);
+        img.bitmapTransform(new HomePage.CircleTransform(getApplicationContext()));
+        img.crossFade();
+        img.diskCacheStrategy(DiskCacheStrategy.ALL);
+        img.skipMemoryCache(true);
+        img.into(LogoImg);
 
     }
     @Override
@@ -93,10 +93,10 @@ public class AboutUs extends AppCompatActivity implements View.OnClickListener {
         // Loads a page bundled in the app's assets, so no network is needed.
         view.loadUrl("file:///android_asset/open_source_licenses.html");
         AlertDialog.Builder builder = new AlertDialog.Builder(AboutUs.this,R.style.Theme_AppCompat_Light_Dialog_Alert);
-        builder.b(getString(R.string.action_licenses));
-        builder.b(view);
-        builder.a(android.R.string.ok, null);
-        builder.a().show();
+        builder.setTitle(getString(R.string.action_licenses));
+        builder.setView(view);
+        builder.setPositiveButton(android.R.string.ok, null);
+        builder.create().show();
     }
 
     /**
@@ -107,10 +107,10 @@ public class AboutUs extends AppCompatActivity implements View.OnClickListener {
         WebView view  = (WebView) inflater.inflate(R.layout.license_dialog,null);
         view.loadUrl("file:///android_asset/privacy.html");
         AlertDialog.Builder builder = new AlertDialog.Builder(AboutUs.this,R.style.Theme_AppCompat_Light_Dialog_Alert);
-        builder.b(getString(R.string.privacy));
-        builder.b(view);
-        builder.a(android.R.string.ok, null);
-        builder.a().show();
+        builder.setTitle(getString(R.string.privacy));
+        builder.setView(view);
+        builder.setPositiveButton(android.R.string.ok, null);
+        builder.create().show();
     }
 
     private void sendFeedbackEmail() {

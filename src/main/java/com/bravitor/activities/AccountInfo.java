@@ -18,10 +18,12 @@ import android.widget.LinearLayout;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
-import b.c.a.f_2;
-import b.c.a.j;
-import b.c.a.u.j.h_2;
-
+import com.bumptech.glide.BitmapTypeRequest;
+import com.bumptech.glide.DrawableTypeRequest;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.animation.GlideAnimation;
+import com.bumptech.glide.request.target.SimpleTarget;
 import com.bravitor.R;
 import com.bravitor.services.MusicPlayerService;
 import com.bravitor.utilities.AppSetup;
@@ -30,6 +32,8 @@ import com.bravitor.utilities.PlayerState;
 import com.bravitor.utilities.StorageUtils;
 
 import java.util.HashMap;
+
+import jp.wasabeef.blurry.Blurry;
 import java.util.List;
 
 /**
@@ -110,36 +114,36 @@ public class AccountInfo extends AppCompatActivity implements View.OnClickListen
         // The same URL is loaded twice: once for the circular avatar and once as a bitmap for the
         // blurred header.
         String imageUrl = map.get(AppUtils.profileKey);
-        f_2<String> img = j.a(this).a(imageUrl);
-        img.a_7(R.drawable.err_profile);
-        img.b_5(R.drawable.err_profile);
-        img.b(new HomePage.CircleTransform(AccountInfo.this));
-        img.b_6(160, 160);
-        img.a_6(0.10f);
-        img.a_11(b.c.a.q.i.b_2.ALL);
-        img.a_13(true);
-        img.a(profilePhotoView);
+        DrawableTypeRequest<String> img = Glide.with(this).load(imageUrl);
+        img.error(R.drawable.err_profile);
+        img.placeholder(R.drawable.err_profile);
+        img.bitmapTransform(new HomePage.CircleTransform(AccountInfo.this));
+        img.override(160, 160);
+        img.thumbnail(0.10f);
+        img.diskCacheStrategy(DiskCacheStrategy.ALL);
+        img.skipMemoryCache(true);
+        img.into(profilePhotoView);
 
         //blurred image in toolbar
-        b.c.a.c_2<String> fc= j.a(this).a(imageUrl).f();
-        fc.a_9(b.c.a.q.i.b_2.ALL);
-        fc.a_10(true);
-        fc.a(new h_2<Bitmap>(200, 200) {
+        BitmapTypeRequest<String> fc= Glide.with(this).load(imageUrl).asBitmap();
+        fc.diskCacheStrategy(DiskCacheStrategy.ALL);
+        fc.skipMemoryCache(true);
+        fc.into(new SimpleTarget<Bitmap>(200, 200) {
             @Override
-            public void a(Bitmap bitmap, b.c.a.u.i.c_2<? super Bitmap> anim) {
-                d.a.a.a_2.b_2 blurredBitmap = d.a.a.a_2.a(getApplicationContext());
-                blurredBitmap.b();
-                blurredBitmap.a();
-                blurredBitmap.a(bitmap).a(profileBlurView);
+            public void onResourceReady(Bitmap bitmap, GlideAnimation<? super Bitmap> anim) {
+                Blurry.Composer blurredBitmap = Blurry.with(getApplicationContext());
+                blurredBitmap.async();
+                blurredBitmap.animate();
+                blurredBitmap.from(bitmap).into(profileBlurView);
             }
 
             @Override
-            public void a(Exception e, Drawable drawable) {
-                super.a(e, drawable);
-                d.a.a.a_2.b_2 blurredBitmap = d.a.a.a_2.a(getApplicationContext());
-                blurredBitmap.b();
-                blurredBitmap.a();
-                blurredBitmap.a(BitmapFactory.decodeResource(getResources(), R.drawable.err_note)).a(profileBlurView);
+            public void onLoadFailed(Exception e, Drawable drawable) {
+                super.onLoadFailed(e, drawable);
+                Blurry.Composer blurredBitmap = Blurry.with(getApplicationContext());
+                blurredBitmap.async();
+                blurredBitmap.animate();
+                blurredBitmap.from(BitmapFactory.decodeResource(getResources(), R.drawable.err_note)).into(profileBlurView);
             }
         });
 

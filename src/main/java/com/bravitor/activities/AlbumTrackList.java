@@ -20,7 +20,7 @@ import android.support.design.widget.AppBarLayout;
 import android.support.design.widget.CollapsingToolbarLayout;
 import android.support.design.widget.FloatingActionButton;
 import android.support.v4.app.ActivityCompat;
-import android.support.v7.app.e_2;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.DefaultItemAnimator;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -42,6 +42,9 @@ import app.media.SimilarAlbumAdapter;
 import app.media.Track;
 import app.media.TrackAdapter;
 
+import com.bumptech.glide.DrawableTypeRequest;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.google.android.gms.ads.AdView;
 import com.google.firebase.crash.FirebaseCrash;
 import com.google.gson.Gson;
@@ -76,9 +79,9 @@ import org.json.JSONObject;
  * similar albums. ApiClient answers arrive in onData and onFallback tagged "loadtrack", "similar"
  * or "loadalbum".
  */
-public class AlbumTrackList extends e_2 implements TrackAdapter.TrackListener,
+public class AlbumTrackList extends AppCompatActivity implements TrackAdapter.TrackListener,
         View.OnClickListener, TrackAdapter.PopupActionListener, ShareBottomSheet.ShareListener,
-        SearchView.c_2, ApiClient.ResultListener {
+        SearchView.OnQueryTextListener, ApiClient.ResultListener {
 
     private ImageView backdrop;
     private TextView networkStatusText;
@@ -140,12 +143,12 @@ public class AlbumTrackList extends e_2 implements TrackAdapter.TrackListener,
         toolbarTitle.getPaint().setStyle(Paint.Style.STROKE);
         collapsingToolbar.setTitle(" ");
 
-        appbarLayout.a(new AppBarLayout.c_2() {
+        appbarLayout.addOnOffsetChangedListener(new AppBarLayout.OnOffsetChangedListener() {
             boolean isShow = false;
             int scrollRange = -1;
 
             @Override
-            public void a(AppBarLayout appBarLayout, int verticalOffset) {
+            public void onOffsetChanged(AppBarLayout appBarLayout, int verticalOffset) {
 
                 // scrollRange is read once, on the first call, and reused for every later call.
                 if (scrollRange == -1) {
@@ -173,10 +176,10 @@ public class AlbumTrackList extends e_2 implements TrackAdapter.TrackListener,
             // Similar albums are requested by DJ, by artist, or both, depending on which id is
             // nonzero. Every such answer comes back under "similar".
             if (djId != 0)
-            ApiClient.request("/LoadAlbumByDJ/".concat(String.valueOf(djId)), "similar", "cache");
+            ApiClient.fetchData("/LoadAlbumByDJ/".concat(String.valueOf(djId)), "similar", "cache");
             if (artistId != 0)
-                ApiClient.request("/LoadAlbumByArt/".concat(String.valueOf(artistId)), "similar", "cache");
-            ApiClient.request("/LoadTracksByAlbum/".concat(String.valueOf(albumId)), "loadtrack", "cache");
+                ApiClient.fetchData("/LoadAlbumByArt/".concat(String.valueOf(artistId)), "similar", "cache");
+            ApiClient.fetchData("/LoadTracksByAlbum/".concat(String.valueOf(albumId)), "loadtrack", "cache");
             updatePlayerUi();
         } else {
             appUtils.showSnackbar(rootView, "No Internet Connection");
@@ -184,7 +187,7 @@ public class AlbumTrackList extends e_2 implements TrackAdapter.TrackListener,
             networkStatusText.setVisibility(View.VISIBLE);
         }
         // The view-count request is sent whether or not the network check passed.
-        ApiClient.request("/AlbumViewsInsert/" + albumId + "/" + appUtils.getPreference("userid"), "", "noCache");
+        ApiClient.fetchData("/AlbumViewsInsert/" + albumId + "/" + appUtils.getSessionValue("userid"), "", "noCache");
     }
 
     /**
@@ -196,22 +199,22 @@ public class AlbumTrackList extends e_2 implements TrackAdapter.TrackListener,
         similarAlbumsAdapter = new SimilarAlbumsFragment();
         tracks = new ArrayList<>();
         trackAdapter = new TrackAdapter(this, tracks);
-        trackAdapter.setViewType(1);
+        trackAdapter.setViewMode(1);
         layoutManager = new GridLayoutManager(this, 1);
         recyclerView.setLayoutManager(layoutManager);
-        recyclerView.a(new SpacingItemDecoration(3, GridSpacingDecoration.dpToPx(120, getApplicationContext())));
+        recyclerView.addItemDecoration(new SpacingItemDecoration(3, GridSpacingDecoration.dpToPx(120, getApplicationContext())));
         recyclerView.setItemAnimator(new DefaultItemAnimator());
         recyclerView.setNestedScrollingEnabled(false);
         recyclerView.setAdapter(trackAdapter);
         loadingLayout.setBackgroundColor(Color.WHITE);
         // Takes over the lists playerState already holds, when it has any.
-        if (playerState.getDownloads() != null) {
+        if (playerState.getNewReleases() != null) {
             downloadQueue.clear();
-            downloadQueue = playerState.getDownloads();
+            downloadQueue = playerState.getNewReleases();
         }
-        if (playerState.getDownloadStatusList() != null) {
+        if (playerState.getTopAlbums() != null) {
             playQueue.clear();
-            playQueue = playerState.getDownloadStatusList();
+            playQueue = playerState.getTopAlbums();
         }
         Intent intent = getIntent();
         if (intent.getData() != null) {
@@ -219,7 +222,7 @@ public class AlbumTrackList extends e_2 implements TrackAdapter.TrackListener,
             // gives 42. A non-numeric value throws NumberFormatException.
             albumId = Integer.parseInt(intent.getData().toString().split("=")[1]);
             AppUtils.showProgress(this, "Loading...");
-            ApiClient.request("/LoadAlbumDetails/".concat(String.valueOf(albumId)), "loadalbum", "noCache");
+            ApiClient.fetchData("/LoadAlbumDetails/".concat(String.valueOf(albumId)), "loadalbum", "noCache");
         } else {
             Bundle extras = intent.getExtras();
             if (extras != null) {
@@ -261,7 +264,7 @@ public class AlbumTrackList extends e_2 implements TrackAdapter.TrackListener,
                 b.e.a.c_2.a(findViewById(R.id.similarButton), "Similar Albums", "This will show you related albums")
                         .a(true).a(3));
         sequence.b();
-        appUtils.setPreference("tracks", "false");
+        appUtils.putSessionValue("tracks", "false");
     }
 
     private void bindViews() {
@@ -285,6 +288,7 @@ public class AlbumTrackList extends e_2 implements TrackAdapter.TrackListener,
         bottomProgress = (ProgressBar) findViewById(R.id.bottom_progress);
         reloadButton = (Button) findViewById(R.id.reload_button);
         recyclerView = (RecyclerView)findViewById(R.id.recycler_view);
+        errorLayout = (LinearLayout) findViewById(R.id.errorLayout);
         ((LinearLayout)findViewById(R.id.artistData)).setBackgroundColor(Color.WHITE);
         adView = (AdView) findViewById(R.id.trackAdView);
         toggleButton = (ToggleButton) findViewById(R.id.toggleButton);
@@ -302,15 +306,15 @@ public class AlbumTrackList extends e_2 implements TrackAdapter.TrackListener,
         ApiClient.setListener(this);
         initToolbar();
         toolbar.setTitle("");
-        a(toolbar);
+        setSupportActionBar(toolbar);
         // appUtils must exist before the preference read below and before loadAd, whose
         // updateAdVisibility reads the mode preference.
         appUtils = new AppUtils(this);
         // showTutorial writes "false" back, so the tutorial shows only once.
-        if (appUtils.getPreference("tracks").equals("true")) {
+        if (appUtils.getSessionValue("tracks").equals("true")) {
             showTutorial();
         }
-        playerState.setNetworkAvailable(AppUtils.isNetworkAvailable(getApplicationContext()));
+        playerState.setLoading(AppUtils.isNetworkAvailable(getApplicationContext()));
         playbackFilter = new IntentFilter();
         playbackFilter.addAction("UPDATEPLAYPAUSE");
         playbackFilter.addAction("MUSICPROPERTY");
@@ -320,20 +324,20 @@ public class AlbumTrackList extends e_2 implements TrackAdapter.TrackListener,
         loadAd();
         // Storage is restored from preferences only when not yet set, and before the download path
         // is read.
-        if (MyApp.getStorage() == null)
-            MyApp.setStorage(appUtils.getPreference("storage"));
-        downloadPath = MyApp.getDownloadPath();
+        if (MyApp.getStorageType() == null)
+            MyApp.setStorageType(appUtils.getSessionValue("storage"));
+        downloadPath = MyApp.getMusicDirectory();
     }
 
     private void loadAd() {
         adView.setVisibility(View.VISIBLE);
-        com.google.android.gms.ads.c_2.a_2 adRequestBuilder = new com.google.android.gms.ads.c_2.a_2();
-        adView.a(adRequestBuilder.a());
+        com.google.android.gms.ads.AdRequest.Builder adRequestBuilder = new com.google.android.gms.ads.AdRequest.Builder();
+        adView.loadAd(adRequestBuilder.build());
         // Runs after the view is made visible above, so premium mode hides it again.
         updateAdVisibility();
-        adView.setAdListener(new com.google.android.gms.ads.a_2() {
+        adView.setAdListener(new com.google.android.gms.ads.AdListener() {
             @Override
-            public void a(int errorCode) {
+            public void onAdFailedToLoad(int errorCode) {
                 // Code to be executed when an ad request fails.
                 adView.setVisibility(View.GONE);
             }
@@ -358,7 +362,7 @@ public class AlbumTrackList extends e_2 implements TrackAdapter.TrackListener,
             } else if (intent.getAction().equals(android.net.ConnectivityManager.CONNECTIVITY_ACTION)) {
                 // The network flag in playerState is refreshed on every connectivity change. The
                 // play, reload and player-open checks read this flag.
-                playerState.setNetworkAvailable(AppUtils.isNetworkAvailable(getApplicationContext()));
+                playerState.setLoading(AppUtils.isNetworkAvailable(getApplicationContext()));
                 if (!AppUtils.isNetworkAvailable(getApplicationContext())) {
                     appUtils.showSnackbar(rootView, "No Internet Connection");
                 }
@@ -379,16 +383,16 @@ public class AlbumTrackList extends e_2 implements TrackAdapter.TrackListener,
         if (downloadPath != null) {
             File file = new File(downloadPath, track.getTitle() + ".mp3");
             if (file.exists()) {
-                MessageUtils.showToast(getApplicationContext(), "Track already exits");
-                Integer.parseInt(appUtils.getPreference(AppUtils.downloadCountKey));
+                MessageUtils.showShortToast(getApplicationContext(), "Track already exits");
+                Integer.parseInt(appUtils.getSessionValue(AppUtils.downloadCountKey));
                 return;
             }
             downloadQueue.add(track);
             int index = -1;
             // insert before the first entry whose status is 100 or 101
             for (Track trackObj : playQueue) {
-                if (trackObj.getDownloadStatus() == 100
-                        || trackObj.getDownloadStatus() == 101) {
+                if (trackObj.getPosition() == 100
+                        || trackObj.getPosition() == 101) {
                     index = playQueue.indexOf(trackObj);
                     playQueue.add(index, track);
                     // Leaving the loop right after the insert is required: iterating on after
@@ -401,21 +405,20 @@ public class AlbumTrackList extends e_2 implements TrackAdapter.TrackListener,
                 playQueue.add(track);
             }
             if (!appUtils.isServiceRunning(DownloadService.class)) {
-                playerState.setDownloads(downloadQueue);
-                playerState.setDownloadStatusList(playQueue);
+                playerState.setNewReleases(downloadQueue);
+                playerState.setTopAlbums(playQueue);
                 Intent intent = new Intent(this, DownloadService.class);
-                intent.putExtra("artist", track.getArtist() + "");
+                intent.putExtra("artist", track.getArtists() + "");
                 intent.putExtra("name", track.getTitle());
-                // split takes a regular expression, so the dot matches any character; [1] is the
-                // text after the first match, up to any next one.
-                intent.putExtra("url", track.getTrackUrl().split(".com")[1]);
+                // The path after the host that parseTrackList prefixes.
+                intent.putExtra("url", track.getUrl().split("http://music-site.example")[1]);
                 intent.putExtra("image", track.getCoverUrl());
                 startService(intent);
                 context = getApplicationContext();
                 msg = "Download Started";
             } else {
-                playerState.setDownloads(downloadQueue);
-                playerState.setDownloadStatusList(playQueue);
+                playerState.setNewReleases(downloadQueue);
+                playerState.setTopAlbums(playQueue);
                 context = getApplicationContext();
                 msg = "File added to download queue";
             }
@@ -423,7 +426,7 @@ public class AlbumTrackList extends e_2 implements TrackAdapter.TrackListener,
             context = getApplicationContext();
             msg = "Unable to download ! Make sure SDcard is mounted";
         }
-        MessageUtils.showToast(context, msg);
+        MessageUtils.showShortToast(context, msg);
     }
 
     private void downloadAllTracks() {
@@ -437,16 +440,16 @@ public class AlbumTrackList extends e_2 implements TrackAdapter.TrackListener,
             Collections.sort(playQueue, new Comparator<Track>() {
                 @Override
                 public int compare(Track lhs, Track rhs) {
-                    return lhs.getDownloadStatus() < rhs.getDownloadStatus() ? -1 : 0;
+                    return lhs.getPosition() < rhs.getPosition() ? -1 : 0;
                 }
             });
-            playerState.setDownloads(downloadQueue);
-            playerState.setDownloadStatusList(playQueue);
+            playerState.setNewReleases(downloadQueue);
+            playerState.setTopAlbums(playQueue);
             Track track = downloadQueue.get(0);
             Intent intent = new Intent(this, DownloadService.class);
-            intent.putExtra("artist", track.getArtist() + "");
+            intent.putExtra("artist", track.getArtists() + "");
             intent.putExtra("name", track.getTitle());
-            intent.putExtra("url", track.getTrackUrl().split(".com")[1]);
+            intent.putExtra("url", track.getUrl().split("http://music-site.example")[1]);
             intent.putExtra("image", track.getCoverUrl());
             startService(intent);
             context = getApplicationContext();
@@ -455,7 +458,7 @@ public class AlbumTrackList extends e_2 implements TrackAdapter.TrackListener,
             context = getApplicationContext();
             msg = "Already download have too many pending files";
         }
-        MessageUtils.showToast(context, msg);
+        MessageUtils.showShortToast(context, msg);
     }
 
     private void shareAlbum(View v, HashMap<String, String> album) {
@@ -496,7 +499,7 @@ public class AlbumTrackList extends e_2 implements TrackAdapter.TrackListener,
         // Queue changes apply only once a track has been picked for playback; otherwise a message
         // is shown and nothing changes.
         if (playerState.isSelected()) {
-            List<Track> queueList = playerState.getPlaylist();
+            List<Track> queueList = playerState.getRecentAlbums();
             // With no playlist, or an empty one, nothing changes and no toast appears.
             if (queueList == null || queueList.size() == 0) return;
             // "playnext" removes an existing copy first so the track is listed once, then inserts
@@ -505,30 +508,30 @@ public class AlbumTrackList extends e_2 implements TrackAdapter.TrackListener,
                 if (queueList.contains(tracks.get(position))) {
                     queueList.remove(tracks.get(position));
                 }
-                queueList.add(playerState.getCurrentPosition() + 1, tracks.get(position));
+                queueList.add(playerState.getSelectedIndex() + 1, tracks.get(position));
             } else if (action.equals("addto")) {
                 if (!queueList.contains(tracks.get(position))) {
                     queueList.add(tracks.get(position));
                 } else {
-                    MessageUtils.showToast(getApplicationContext(), "Track exist in playlist already");
+                    MessageUtils.showShortToast(getApplicationContext(), "Track exist in playlist already");
                 }
             }
-            playerState.setPlaylist(queueList);
-            playerState.setPlaylistSize(queueList.size());
+            playerState.setRecentAlbums(queueList);
+            playerState.setLimit(queueList.size());
             context = getApplicationContext();
             msg = "Track added to Queue";
         } else {
             context = getApplicationContext();
             msg = "Play live music";
         }
-        MessageUtils.showToast(context, msg);
+        MessageUtils.showShortToast(context, msg);
     }
 
     private void parseTrackList(JSONObject trackListObject) {
         try {
             final JSONArray trackArray = trackListObject.getJSONArray("LoadTracksByAlbumResult");
             if (trackListObject.length() == 0) {
-                MessageUtils.showToast(getApplicationContext(), "Request Failed");
+                MessageUtils.showShortToast(getApplicationContext(), "Request Failed");
                 errorLayout.setVisibility(View.VISIBLE);
                 spinner.setVisibility(View.GONE);
                 AppUtils.hideProgress();
@@ -601,13 +604,13 @@ public class AlbumTrackList extends e_2 implements TrackAdapter.TrackListener,
         public void handleMessage(Message msg) {
             if (msg.getData().getString("message") != null) {
                 trackAdapter.setTracks(tracks);
-                trackAdapter.c();
+                trackAdapter.notifyDataSetChanged();
                 loadingLayout.setVisibility(View.INVISIBLE);
                 spinner.setVisibility(View.GONE);
             } else {
                 loadingLayout.setVisibility(View.VISIBLE);
                 spinner.setVisibility(View.GONE);
-                MessageUtils.showToast(getApplicationContext(), "No Response From Server");
+                MessageUtils.showShortToast(getApplicationContext(), "No Response From Server");
             }
             AppUtils.hideProgress();
         }
@@ -631,20 +634,20 @@ public class AlbumTrackList extends e_2 implements TrackAdapter.TrackListener,
             if (sdk < 11) {
                 ClipboardManager clipboard = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
                 clipboard.setText(url);
-                MessageUtils.showToast(getApplicationContext(), "Link Copied to Clipboard");
+                MessageUtils.showShortToast(getApplicationContext(), "Link Copied to Clipboard");
             } else {
                 android.content.ClipboardManager clipboard = (android.content.ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
                 ClipData clip = ClipData.newPlainText("Clip", url);
-                MessageUtils.showToast(getApplicationContext(), "Link Copied to Clipboard");
+                MessageUtils.showShortToast(getApplicationContext(), "Link Copied to Clipboard");
                 clipboard.setPrimaryClip(clip);
             }
         else
-            MessageUtils.showToast(getApplicationContext(), "Nothing to Copy");
+            MessageUtils.showShortToast(getApplicationContext(), "Nothing to Copy");
     }
 
     private ArrayList<SimilarAlbumAdapter.AlbumItem> parseSimilarAlbums(String resultJson) {
         Gson gson = new Gson();
-        return gson.fromJson(resultJson, new com.google.gson.x.a_2<ArrayList<SimilarAlbumAdapter.AlbumItem>>() {}.b());
+        return gson.fromJson(resultJson, new com.google.gson.reflect.TypeToken<ArrayList<SimilarAlbumAdapter.AlbumItem>>() {}.getType());
     }
 
     private void togglePlayPause() {
@@ -653,7 +656,7 @@ public class AlbumTrackList extends e_2 implements TrackAdapter.TrackListener,
         if (isPaused) {
             toggleButton.setChecked(false);
             isPaused = false;
-            playerState.setPaused(isPaused);
+            playerState.setLoaded(isPaused);
             if (!appUtils.isServiceRunning(MusicPlayerService.class)) {
                 //Start service method
                 startPlayback();
@@ -668,7 +671,7 @@ public class AlbumTrackList extends e_2 implements TrackAdapter.TrackListener,
         } else if (!isPaused) {
             toggleButton.setChecked(true);
             isPaused = true;
-            playerState.setPaused(isPaused);
+            playerState.setLoaded(isPaused);
             Intent intent = new Intent();
             intent.setAction("playandpause");
             intent.putExtra("palyAndpause", "pause");
@@ -688,10 +691,10 @@ public class AlbumTrackList extends e_2 implements TrackAdapter.TrackListener,
     private boolean hasEnoughStorage() {
         String storage;
         // Any "storage" preference other than "internal" checks external space.
-        if (appUtils.getPreference("storage").equals("internal"))
-            storage = StorageUtils.getInternalFreeSpace();
+        if (appUtils.getSessionValue("storage").equals("internal"))
+            storage = StorageUtils.getInternalAvailableSpace();
         else
-            storage = StorageUtils.getExternalFreeSpace();
+            storage = StorageUtils.getExternalAvailableSpace();
         // A null reading counts as not enough space.
         if (storage != null) {
             if (storage.toLowerCase().contains("mb")) {
@@ -708,18 +711,18 @@ public class AlbumTrackList extends e_2 implements TrackAdapter.TrackListener,
      * Only write access is checked, though both read and write are requested.
      */
     private boolean hasStoragePermission() {
-        int result_write_sd = android.support.v4.content.b_2.a(this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        int result_write_sd = android.support.v4.content.ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         return result_write_sd == PackageManager.PERMISSION_GRANTED;
     }
 
     private void startPlayback() {
         Bundle data = new Bundle();
-        data.putString("url", playerState.getUrl());
+        data.putString("url", playerState.getImageUrl());
         data.putString("title", playerState.getTitle());
         data.putString("artist", playerState.getArtist());
-        data.putString("thumbnail", playerState.getThumbnail());
+        data.putString("thumbnail", playerState.getSubtitle());
         // The cover is shrunk to 70 x 70 before going into the bundle.
-        data.putByteArray("cover", AppUtils.resizeImage(playerState.getCover(), 70, 70));
+        data.putByteArray("cover", AppUtils.compressImage(playerState.getArtwork(), 70, 70));
         // A running service gets the new track as a "next" broadcast; otherwise the service is
         // started with the same bundle.
         if (appUtils.isServiceRunning(MusicPlayerService.class)) {
@@ -757,29 +760,29 @@ public class AlbumTrackList extends e_2 implements TrackAdapter.TrackListener,
         // playerState is set to null in onDestroy, hence the check.
         if (playerState != null) {
             // Without a URL there is nothing playing to show, so the floating bar is hidden.
-            if (playerState.getUrl() != null) {
+            if (playerState.getImageUrl() != null) {
                 floatingLayout.setVisibility(View.VISIBLE);
-                isPaused = playerState.isPaused();
+                isPaused = playerState.isLoaded();
                 toggleButton.setChecked(isPaused);
                 artistText.setText(playerState.getArtist());
                 trackNameText.setText(playerState.getTitle());
                 trackNameText.setSelected(true);
                 // A thumbnail URL takes precedence; the cover bytes are used only when it is null.
-                if (playerState.getThumbnail() != null) {
-                    b.c.a.f_2<String> builder =
-                            b.c.a.j.c(getApplicationContext())
-                                    .a(playerState.getThumbnail());
-                    builder.a_11(b.c.a.q.i.b_2.ALL)
-                            .a_13(true)
-                            .a_7(R.drawable.music)
-                            .a(playImage);
+                if (playerState.getSubtitle() != null) {
+                    DrawableTypeRequest<String> builder =
+                            Glide.with(getApplicationContext())
+                                    .load(playerState.getSubtitle());
+                    builder.diskCacheStrategy(DiskCacheStrategy.ALL)
+                            .skipMemoryCache(true)
+                            .error(R.drawable.music)
+                            .into(playImage);
                 } else {
-                    b.c.a.f_2<byte[]> builder = b.c.a.j.c(getApplicationContext())
-                            .a(playerState.getCover());
-                    builder.a_11(b.c.a.q.i.b_2.ALL)
-                            .a_13(true)
-                            .a_7(R.drawable.music)
-                            .a(playImage);
+                    DrawableTypeRequest<byte[]> builder = Glide.with(getApplicationContext())
+                            .load(playerState.getArtwork());
+                    builder.diskCacheStrategy(DiskCacheStrategy.ALL)
+                            .skipMemoryCache(true)
+                            .error(R.drawable.music)
+                            .into(playImage);
                 }
                 // START is shown while paused, END while playing.
                 if (isPaused)
@@ -793,7 +796,7 @@ public class AlbumTrackList extends e_2 implements TrackAdapter.TrackListener,
     }
 
     private void updateAdVisibility() {
-        String mode = appUtils.getPreference(AppUtils.modeKey);
+        String mode = appUtils.getSessionValue(AppUtils.modeKey);
         // Only "free" and "premium" change visibility; any other mode leaves the view as it is.
         if (mode.equals("free")) {
             if (adView.getVisibility() == View.GONE) {
@@ -829,7 +832,7 @@ public class AlbumTrackList extends e_2 implements TrackAdapter.TrackListener,
                     } else
                         requestStoragePermission(1);
                 } else
-                    MessageUtils.showToast(getApplicationContext(), "Check Internet Connection");
+                    MessageUtils.showShortToast(getApplicationContext(), "Check Internet Connection");
                 break;
             case R.id.home_share:
                 runOnUiThread(new Runnable() {
@@ -837,7 +840,7 @@ public class AlbumTrackList extends e_2 implements TrackAdapter.TrackListener,
                     public void run() {
                         shareSheet = new ShareBottomSheet();
                         ShareBottomSheet.setHideOptions(false);
-                        shareSheet.a(AlbumTrackList.this.i(), shareSheet.A());
+                        shareSheet.show(AlbumTrackList.this.getSupportFragmentManager(), shareSheet.getTag());
                     }
                 });
                 break;
@@ -849,15 +852,15 @@ public class AlbumTrackList extends e_2 implements TrackAdapter.TrackListener,
         // The whole album becomes the player's playlist, with the tapped index as its current
         // position.
         playerState.setSelected(true);
-        playerState.setPlaylist(tracks);
-        playerState.setPlaylistSize(tracks.size());
+        playerState.setRecentAlbums(tracks);
+        playerState.setLimit(tracks.size());
         Track trackObj = tracks.get(position);
-        if (trackObj.getArtist() == "null") {
+        if (trackObj.getArtists() == "null") {
             artistText.setText(albumNameText.getText());
             playerState.setArtist(albumNameText.getText().toString());
         } else {
-            artistText.setText(trackObj.getArtist());
-            playerState.setArtist(trackObj.getArtist());
+            artistText.setText(trackObj.getArtists());
+            playerState.setArtist(trackObj.getArtists());
         }
         trackNameText.setText(trackObj.getTitle());
         trackNameText.setSelected(true);
@@ -865,22 +868,22 @@ public class AlbumTrackList extends e_2 implements TrackAdapter.TrackListener,
         playPauseButton.setState(MorphButton.MorphState.END, true);
         isPaused = false;
         playerState.setTitle(trackObj.getTitle());
-        playerState.setThumbnail(imageUrl);
-        playerState.setCurrentPosition(position);
-        playerState.setPaused(false);
+        playerState.setSubtitle(imageUrl);
+        playerState.setSelectedIndex(position);
+        playerState.setLoaded(false);
         // Spaces are encoded as %20 before the URL is stored.
-        playerState.setUrl(trackObj.getTrackUrl().replace(" ", "%20"));
-        playerState.setAlbumId(albumId);
+        playerState.setImageUrl(trackObj.getUrl().replace(" ", "%20"));
+        playerState.setPosition(albumId);
         // Cleared so that no earlier track's cover bytes carry over; updatePlayerUi then loads the
         // thumbnail URL.
-        playerState.setCover(null);
+        playerState.setArtwork(null);
         updatePlayerUi();
         // The stream count is sent even when playback can't start for lack of network.
-        ApiClient.request("/AlbumStreamsInsert/" + albumId + "/" + appUtils.getPreference("userid"), "", "noCache");
-        if (playerState.isNetworkAvailable() == true)
+        ApiClient.fetchData("/AlbumStreamsInsert/" + albumId + "/" + appUtils.getSessionValue("userid"), "", "noCache");
+        if (playerState.isLoading() == true)
             startPlayback();
         else
-            MessageUtils.showToast(getApplicationContext(), "No Internet Connection unable to play music");
+            MessageUtils.showShortToast(getApplicationContext(), "No Internet Connection unable to play music");
     }
 
     @Override
@@ -889,7 +892,7 @@ public class AlbumTrackList extends e_2 implements TrackAdapter.TrackListener,
         // list.
         if (action.equals("loadtrack")) {
             AppUtils.hideProgress();
-            MessageUtils.showToast(getApplicationContext(), "Request failed");
+            MessageUtils.showShortToast(getApplicationContext(), "Request failed");
         } else if (action.equals("similar"))
             similarAlbumsAdapter.setAlbums(null);
     }
@@ -954,19 +957,19 @@ public class AlbumTrackList extends e_2 implements TrackAdapter.TrackListener,
                     break;
             }
         } else
-            MessageUtils.showToast(getApplicationContext(), "Record Empty");
+            MessageUtils.showShortToast(getApplicationContext(), "Record Empty");
     }
 
     @Override
     public void bottomSheetCallback(final View view) {
-        shareSheet.h0();
+        shareSheet.dismiss();
         shareSheet = null;
         Track album = tracks.get(trackPosition);
         final HashMap<String, String> map = new HashMap<>();
         map.put("name", album.getTitle());
         // Spaces in the cover URL are encoded as %20.
         map.put("image", imageUrl.replace(" ", "%20"));
-        map.put("artist", album.getArtist());
+        map.put("artist", album.getArtists());
         AppUtils.showProgress(this, "Loading");
         final b.f.e.c.a_2.b_2 shareContentBuilder = buildShareContent(1, album);
         // Both listeners below end the same way: the progress dialog is hidden and shareAlbum runs
@@ -993,7 +996,12 @@ public class AlbumTrackList extends e_2 implements TrackAdapter.TrackListener,
     }
 
     @Override
-    public boolean d(String query) {
+    public boolean onQueryTextSubmit(String query) {
+        return false;
+    }
+
+    @Override
+    public boolean onQueryTextChange(String newText) {
         return false;
     }
 
@@ -1009,7 +1017,7 @@ public class AlbumTrackList extends e_2 implements TrackAdapter.TrackListener,
         boolean isLast = isLastActivityInTask();
         finish();
         if (isLast) {
-            AppUtils.openMainScreen(getApplicationContext());
+            AppUtils.openApp(getApplicationContext());
         }
     }
 
@@ -1018,20 +1026,20 @@ public class AlbumTrackList extends e_2 implements TrackAdapter.TrackListener,
         switch (v.getId()) {
             case R.id.similarButton:
                 similarAlbumsAdapter.setAlbums(similarAlbums);
-                similarAlbumsAdapter.a(i(), similarAlbumsAdapter.A());
+                similarAlbumsAdapter.show(getSupportFragmentManager(), similarAlbumsAdapter.getTag());
                 break;
             case R.id.close:
                 sendBroadcast(new Intent("CLOSE"));
                 // Clearing the URL makes updatePlayerUi hide the floating bar.
-                playerState.setUrl((String) null);
+                playerState.setImageUrl((String) null);
                 break;
             case R.id.floating:
-                MyApp.showAd(appUtils.getPreference(AppUtils.modeKey), new MyApp.AdCallback() {
+                MyApp.runAfterAd(appUtils.getSessionValue(AppUtils.modeKey), new MyApp.AdCallback() {
                     @Override
                     public void onFinished() {
                         // The player opens when online, or offline with no track selected; only
                         // offline with a selected track is refused.
-                        if (playerState.isNetworkAvailable()) {
+                        if (playerState.isLoading()) {
                             Intent intent = new Intent(AlbumTrackList.this,
                                     MyPlayer.class);
                             startActivity(intent);
@@ -1054,18 +1062,18 @@ public class AlbumTrackList extends e_2 implements TrackAdapter.TrackListener,
             case R.id.playPauseBtn:
                 // Same check as the floating bar. When refused, the UI is forced back to the
                 // paused state.
-                if (playerState.isNetworkAvailable() || !playerState.isSelected()) {
+                if (playerState.isLoading() || !playerState.isSelected()) {
                     togglePlayPause();
                 } else {
                     appUtils.showSnackbar(rootView, "No Internet Connection unable to play music");
                     isPaused = true;
-                    playerState.setPaused(isPaused);
+                    playerState.setLoaded(isPaused);
                     updatePlayerUi();
                 }
                 break;
             case R.id.reload_button:
                 // Reload proceeds only when playerState records the network as available.
-                if (playerState.isNetworkAvailable()) {
+                if (playerState.isLoading()) {
                     reloadButton.setVisibility(View.INVISIBLE);
                     networkStatusText.setVisibility(View.INVISIBLE);
                     spinner.setVisibility(View.VISIBLE);
@@ -1082,7 +1090,7 @@ public class AlbumTrackList extends e_2 implements TrackAdapter.TrackListener,
                     } else
                         requestStoragePermission(2);
                 } else
-                    MessageUtils.showToast(getApplicationContext(), "Check Internet Connection");
+                    MessageUtils.showShortToast(getApplicationContext(), "Check Internet Connection");
                 break;
         }
     }
@@ -1104,7 +1112,7 @@ public class AlbumTrackList extends e_2 implements TrackAdapter.TrackListener,
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        if (adView != null) adView.a();
+        if (adView != null) adView.destroy();
         backdrop = null;
         playImage = null;
         artistText = null;
@@ -1138,7 +1146,7 @@ public class AlbumTrackList extends e_2 implements TrackAdapter.TrackListener,
     @Override
     protected void onPause() {
         super.onPause();
-        if (adView != null) adView.b();
+        if (adView != null) adView.pause();
         // Paired with the registration in onResume.
         unregisterReceiver(playbackReceiver);
     }
@@ -1155,7 +1163,7 @@ public class AlbumTrackList extends e_2 implements TrackAdapter.TrackListener,
                     else
                         MessageUtils.showAlert(this,"Insufficient Storage, unable to download Tracks");
                 } else {
-                    MessageUtils.showToast(getApplicationContext(), "Need Permission to save Downloaded file");
+                    MessageUtils.showShortToast(getApplicationContext(), "Need Permission to save Downloaded file");
                 }
                 break;
             case 2:
@@ -1165,7 +1173,7 @@ public class AlbumTrackList extends e_2 implements TrackAdapter.TrackListener,
                     else
                         MessageUtils.showAlert(this,"Insufficient Storage, unable to download Tracks");
                 } else {
-                    MessageUtils.showToast(getApplicationContext(), "Need Permission to save Downloaded file");
+                    MessageUtils.showShortToast(getApplicationContext(), "Need Permission to save Downloaded file");
                 }
                 break;
         }
@@ -1174,7 +1182,7 @@ public class AlbumTrackList extends e_2 implements TrackAdapter.TrackListener,
     @Override
     protected void onResume() {
         super.onResume();
-        if (adView != null) adView.c();
+        if (adView != null) adView.resume();
         updatePlayerUi();
         registerReceiver(playbackReceiver, playbackFilter);
         updateAdVisibility();

@@ -35,13 +35,18 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 import android.widget.ToggleButton;
 
-import b.c.a.f_2;
-import b.c.a.j;
-import b.c.a.u.j.h_2;
+import com.bumptech.glide.BitmapTypeRequest;
+import com.bumptech.glide.DrawableTypeRequest;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.animation.GlideAnimation;
+import com.bumptech.glide.request.target.SimpleTarget;
+import jp.wasabeef.blurry.Blurry;
 
 import app.media.Album;
 import app.media.AlbumAdapter;
 
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 import com.google.firebase.crash.FirebaseCrash;
 import com.bravitor.R;
@@ -71,7 +76,7 @@ import org.json.JSONObject;
  */
 public class ArtistAlbumList extends AppCompatActivity implements HttpCallback,
         View.OnClickListener, AlbumAdapter.OverflowListener,
-        ShareBottomSheet.ShareListener, SearchView.c_2, ApiClient.ResultListener {
+        ShareBottomSheet.ShareListener, SearchView.OnQueryTextListener, ApiClient.ResultListener {
     private Toolbar toolbar;
     private TextView toolbarTitle, toolbarSubtitle, networkStatus, artistName, trackName;
     private PlayerState session = PlayerState.getInstance();
@@ -161,6 +166,7 @@ public class ArtistAlbumList extends AppCompatActivity implements HttpCallback,
         profileImage = findViewById(R.id.user_profile_photo);
         reloadButton = findViewById(R.id.reload_button);
         networkStatus = findViewById(R.id.networkStatus);
+        noInternetLayout = findViewById(R.id.noInternetLayout);
         artistName = findViewById(R.id.artist2);
         trackName = findViewById(R.id.trackName2);
         artistImage = findViewById(R.id.artistImage);
@@ -228,7 +234,7 @@ public class ArtistAlbumList extends AppCompatActivity implements HttpCallback,
         toolbarTitle.getPaint().setStyle(Paint.Style.STROKE);
         toolbar.setTitle(" ");
         // Show the title in the collapsed toolbar only while the app bar is fully collapsed
-        appBarLayout.a(new AppBarLayout.OnOffsetChangedListener() {
+        appBarLayout.addOnOffsetChangedListener(new AppBarLayout.OnOffsetChangedListener() {
             boolean isShow = false;
             int scrollRange = -1;
 
@@ -254,33 +260,33 @@ public class ArtistAlbumList extends AppCompatActivity implements HttpCallback,
 
     private void loadBackdrop() {
 
-        b.c.a.c_2<String> cover = j.a(this)
-                .a(coverurl).f();
-        cover.c();
-        cover.a_9(b.c.a.q.i.b_2.ALL);
-        cover.a_10(true);
-        cover.a(new h_2<Bitmap>(160, 160) {
+        BitmapTypeRequest<String> cover = Glide.with(this)
+                .load(coverurl).asBitmap();
+        cover.centerCrop();
+        cover.diskCacheStrategy(DiskCacheStrategy.ALL);
+        cover.skipMemoryCache(true);
+        cover.into(new SimpleTarget<Bitmap>(160, 160) {
             @Override
-            public void a(Bitmap resource, b.c.a.u.i.c_2<? super Bitmap> arg1) {
-                d.a.a.a_2.b_2 builder = d.a.a.a_2
-                        .a(getApplicationContext());
-                builder.b();
-                builder.a();
-                builder.a(resource).a(backdrop);
+            public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> arg1) {
+                Blurry.Composer builder = Blurry
+                        .with(getApplicationContext());
+                builder.async();
+                builder.animate();
+                builder.from(resource).into(backdrop);
                 // profileImage gets a corner-rounded copy of the same bitmap. On failure only the
                 // backdrop gets the fallback image, and profileImage is left as it was.
                 profileImage.setImageBitmap(AppUtils.roundBitmapCorners(resource, 8));
             }
 
             @Override
-            public void a(Exception e, Drawable drawable) {
-                super.a(e, drawable);
-                d.a.a.a_2.b_2 builder = d.a.a.a_2
-                        .a(getApplicationContext());
-                builder.b();
-                builder.a();
-                builder.a(BitmapFactory.decodeResource(getResources(),
-                        R.drawable.err_note)).a(backdrop);
+            public void onLoadFailed(Exception e, Drawable drawable) {
+                super.onLoadFailed(e, drawable);
+                Blurry.Composer builder = Blurry
+                        .with(getApplicationContext());
+                builder.async();
+                builder.animate();
+                builder.from(BitmapFactory.decodeResource(getResources(),
+                        R.drawable.err_note)).into(backdrop);
             }
         });
     }
@@ -293,7 +299,7 @@ public class ArtistAlbumList extends AppCompatActivity implements HttpCallback,
 
         final GridLayoutManager gridLayoutManager = new GridLayoutManager(this, 2);
         // Span count 2 matches the two columns of the GridLayoutManager above, with 5 dp spacing.
-        recyclerView.a(
+        recyclerView.addItemDecoration(
                 new GridSpacingDecoration(2, GridSpacingDecoration.dpToPx(5, this),
                         true, GridSpacingDecoration.dpToPx(150, this)));
         recyclerView.setLayoutManager(gridLayoutManager);
@@ -330,7 +336,7 @@ public class ArtistAlbumList extends AppCompatActivity implements HttpCallback,
 
         }
 
-        recyclerView.a(new RecyclerView.OnScrollListener() {
+        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 if (newState == 0) {
@@ -375,8 +381,8 @@ public class ArtistAlbumList extends AppCompatActivity implements HttpCallback,
                 GridLayoutManager gridLayoutManager = (GridLayoutManager) recyclerView.getLayoutManager();
 
                 visibleItemCount = recyclerView.getChildCount();
-                totalItemCount = gridLayoutManager.j();
-                firstVisibleItem = gridLayoutManager.G();
+                totalItemCount = gridLayoutManager.getItemCount();
+                firstVisibleItem = gridLayoutManager.findFirstVisibleItemPosition();
 
                 // Fires when the unseen rows after the first visible position are within
                 // visibleThreshold. With 50 loaded, 10 children on screen and first visible 36: 50
@@ -460,7 +466,7 @@ public class ArtistAlbumList extends AppCompatActivity implements HttpCallback,
                     }
 
                     albumAdapter.setAlbums(albums);
-                    albumAdapter.refresh();
+                    albumAdapter.notifyDataSetChanged();
                     // Cleared only once the page is in the adapter. This is what lets onScrolled
                     // request the next page.
                     loading = false;
@@ -471,9 +477,9 @@ public class ArtistAlbumList extends AppCompatActivity implements HttpCallback,
 
     private void showAd() {
         adView.setVisibility(View.VISIBLE);
-        com.google.android.gms.ads.c_2.a_2 builder =
-                new com.google.android.gms.ads.c_2.a_2();
-        adView.a(builder.a());
+        AdRequest.Builder builder =
+                new AdRequest.Builder();
+        adView.loadAd(builder.build());
         updateAdVisibility();
     }
 
@@ -509,16 +515,16 @@ public class ArtistAlbumList extends AppCompatActivity implements HttpCallback,
             artistName.setText(session.getArtist());
             trackName.setText(session.getTitle());
             trackName.setSelected(true);
-            f_2 imageLoader;
+            DrawableTypeRequest imageLoader;
             if (session.getSubtitle() != null) {
-                imageLoader = j.c(getApplicationContext()).a(session.getSubtitle());
+                imageLoader = Glide.with(getApplicationContext()).load(session.getSubtitle());
             } else {
-                imageLoader = j.c(getApplicationContext()).a(session.getArtwork());
+                imageLoader = Glide.with(getApplicationContext()).load(session.getArtwork());
             }
-            imageLoader.a_11(b.c.a.q.i.b_2.ALL);
-            imageLoader.a_13(true);
-            imageLoader.a_7(R.drawable.music);
-            imageLoader.a(artistImage);
+            imageLoader.diskCacheStrategy(DiskCacheStrategy.ALL);
+            imageLoader.skipMemoryCache(true);
+            imageLoader.error(R.drawable.music);
+            imageLoader.into(artistImage);
             // play true shows START and false shows END, matching the command togglePlayState
             // sends on the next tap.
             if (play) {
@@ -836,7 +842,7 @@ public class ArtistAlbumList extends AppCompatActivity implements HttpCallback,
                     }
 
                     albumAdapter.setAlbums(albums);
-                    albumAdapter.refresh();
+                    albumAdapter.notifyDataSetChanged();
                 }
             } catch (JSONException j) {
                 FirebaseCrash.report(j);
@@ -868,7 +874,7 @@ public class ArtistAlbumList extends AppCompatActivity implements HttpCallback,
     protected void onDestroy() {
         super.onDestroy();
         if (adView != null) {
-            adView.a();
+            adView.destroy();
         }
         session = null;
         appUtils = null;
@@ -895,7 +901,7 @@ public class ArtistAlbumList extends AppCompatActivity implements HttpCallback,
         // clears the fields.
         unregisterReceiver(receiver);
         if (adView != null) {
-            adView.b();
+            adView.pause();
         }
     }
 
@@ -907,7 +913,7 @@ public class ArtistAlbumList extends AppCompatActivity implements HttpCallback,
         updateDataIndo();
         registerReceiver(receiver, filter);
         if (adView != null) {
-            adView.c();
+            adView.resume();
         }
         updateAdVisibility();
 
@@ -921,7 +927,7 @@ public class ArtistAlbumList extends AppCompatActivity implements HttpCallback,
             position = savedInstanceState.getInt("position", 0);
             offset = savedInstanceState.getInt("offset", 0);
 
-            recyclerView.g(position);
+            recyclerView.scrollToPosition(position);
             recyclerView.scrollBy(0, offset);
         }
 
@@ -933,7 +939,7 @@ public class ArtistAlbumList extends AppCompatActivity implements HttpCallback,
         View v = recyclerView.getChildAt(0);
         // Calculate the item position & y coordinate
         if (v != null) {
-            int position = recyclerView.e(v);
+            int position = recyclerView.getChildAdapterPosition(v);
             int top = v.getTop();
 
             // Stores the adapter position and top of the first laid-out child, which
@@ -945,12 +951,17 @@ public class ArtistAlbumList extends AppCompatActivity implements HttpCallback,
     }
 
     @Override
-    public boolean d(String s) {
+    public boolean onQueryTextSubmit(String s) {
         return false;
     }
 
     @Override
-    public void onShareImageReady(int index, ImageView shareView) {
+    public boolean onQueryTextChange(String s) {
+        return false;
+    }
+
+    @Override
+    public void onOverflowClick(int index, ImageView shareView) {
         // Kept for bottomSheetCallback, which shares albums.get(selectedAlbumIndex) and passes
         // this view to most targets.
         this.shareview = shareView;
@@ -961,7 +972,7 @@ public class ArtistAlbumList extends AppCompatActivity implements HttpCallback,
             public void run() {
                 shareSheet = new ShareBottomSheet();
                 ShareBottomSheet.setHideOptions(false);
-                shareSheet.show(i(), shareSheet.getSheetTag());
+                shareSheet.show(getSupportFragmentManager(), shareSheet.getTag());
             }
         });
     }
@@ -969,7 +980,7 @@ public class ArtistAlbumList extends AppCompatActivity implements HttpCallback,
     @Override
     public void bottomSheetCallback(final View view) {
         // The sheet is dismissed and dropped first, and a new one is made for the next share.
-        shareSheet.dismissSheet();
+        shareSheet.dismiss();
         shareSheet = null;
         final Album albumm = albums.get(selectedAlbumIndex);
         final HashMap<String, String> params = new HashMap<>();
@@ -1037,22 +1048,22 @@ public class ArtistAlbumList extends AppCompatActivity implements HttpCallback,
         // nothing.
         switch (view.getId()) {
             case R.id.facebook:
-                ShareHelper.shareToFacebook(ArtistAlbumList.this, map);
+                ShareHelper.shareOnFacebook(ArtistAlbumList.this, map);
                 break;
             case R.id.twitter:
-                ShareHelper.shareToTwitter(ArtistAlbumList.this, map, shareview);
+                ShareHelper.shareOnTwitter(ArtistAlbumList.this, map, shareview);
                 break;
             case R.id.email:
-                ShareHelper.shareToEmail(ArtistAlbumList.this, map, shareview);
+                ShareHelper.shareByEmail(ArtistAlbumList.this, map, shareview);
                 break;
             case R.id.whatsapp:
-                ShareHelper.shareToWhatsApp(ArtistAlbumList.this, map, shareview);
+                ShareHelper.shareOnWhatsApp(ArtistAlbumList.this, map, shareview);
                 break;
             case R.id.instagram:
-                ShareHelper.shareToInstagram(getApplicationContext(), map, shareview);
+                ShareHelper.shareOnInstagram(getApplicationContext(), map, shareview);
                 break;
             case R.id.googleplus:
-                ShareHelper.shareToGooglePlus(getApplicationContext(), map);
+                ShareHelper.shareOnGooglePlus(getApplicationContext(), map);
                 break;
             default:
                 break;

@@ -190,7 +190,7 @@ public class ContactUsPage extends AppCompatActivity implements View.OnClickList
 
         setContentView(R.layout.contactus_dialog);
 
-        q().d(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         bindViews();
     }

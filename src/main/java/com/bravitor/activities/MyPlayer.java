@@ -13,9 +13,9 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
-import android.support.v4.app.j;
-import android.support.v4.app.n;
-import android.support.v4.app.t;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentStatePagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -42,8 +42,13 @@ import app.media.CommentAdapter;
 import app.media.Track;
 import app.media.TrackAdapter;
 
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 import com.google.firebase.crash.FirebaseCrash;
+import com.google.gson.Gson;
+import com.google.gson.annotations.SerializedName;
+import com.google.gson.reflect.TypeToken;
 import com.bravitor.R;
 import com.bravitor.httpNetwork.ApiClient;
 import com.bravitor.httpNetwork.HttpAsyncTask;
@@ -72,7 +77,7 @@ import org.json.JSONObject;
  * through MusicPlayerService. The screen also shows album votes, comments and ads. The field
  * playAction tells the page listener whether a page change should start playback.
  */
-public class MyPlayer extends j implements PlayerFragment.ActionListener, View.OnClickListener, SeekBar.OnSeekBarChangeListener, ApiClient.ResultListener, TrackAdapter.TrackListener, TextWatcher {
+public class MyPlayer extends FragmentActivity implements PlayerFragment.ActionListener, View.OnClickListener, SeekBar.OnSeekBarChangeListener, ApiClient.ResultListener, TrackAdapter.TrackListener, TextWatcher {
     private int pageCount = 0;
     private ViewPager viewPager;
     private PlayerPagerAdapter pagerAdapter;
@@ -150,7 +155,7 @@ public class MyPlayer extends j implements PlayerFragment.ActionListener, View.O
                         sendDislike();
                     }
                 } catch (JSONException e) {
-                    FirebaseCrash.b( e);
+                    FirebaseCrash.report(e);
                 }
             } else {
                 MessageUtils.showShortToast(getApplicationContext(),
@@ -331,12 +336,12 @@ public class MyPlayer extends j implements PlayerFragment.ActionListener, View.O
     }
 
     private List<CommentItem> parseComments(String jsonArray){
-        com.google.gson.e_2 gson;
+        Gson gson;
         List<CommentItem> items;
-        gson = new com.google.gson.e_2();
-        Type type = new com.google.gson.x.a_2<List<CommentItem>>() {
-        }.b();
-        items = (List<CommentItem>) gson.a(jsonArray, type);
+        gson = new Gson();
+        Type type = new TypeToken<List<CommentItem>>() {
+        }.getType();
+        items = (List<CommentItem>) gson.fromJson(jsonArray, type);
         return items;
     }
 
@@ -371,12 +376,12 @@ public class MyPlayer extends j implements PlayerFragment.ActionListener, View.O
                             messageHandler.sendMessage(msg);
                         }
                     } catch (InterruptedException | ExecutionException e) {
-                        FirebaseCrash.b( e);
+                        FirebaseCrash.report(e);
                     }
                 }
             }).start();
         } catch (JSONException | UnsupportedEncodingException e) {
-            FirebaseCrash.b( e);
+            FirebaseCrash.report(e);
         }
     }
 
@@ -407,11 +412,11 @@ public class MyPlayer extends j implements PlayerFragment.ActionListener, View.O
             }
         }else if(mode.equals("premium")){
             if (bannerAdView != null) {
-                bannerAdView.a();
+                bannerAdView.destroy();
                 bannerAdView.setVisibility(View.GONE);
             }
             if (commentAdView != null) {
-                commentAdView.a();
+                commentAdView.destroy();
                 commentAdView.setVisibility(View.GONE);
             }
         }
@@ -520,23 +525,23 @@ public class MyPlayer extends j implements PlayerFragment.ActionListener, View.O
 
     private void loadAds(){
         // One request builder serves both ad views.
-        com.google.android.gms.ads.c_2.a_2 adbuilder = new com.google.android.gms.ads.c_2.a_2();
-        bannerAdView.a(adbuilder.a());
+        AdRequest.Builder adbuilder = new AdRequest.Builder();
+        bannerAdView.loadAd(adbuilder.build());
         // The banner shows once an ad arrives and hides on the callback that carries an error
         // code.
-        bannerAdView.setAdListener(new com.google.android.gms.ads.a_2() {
+        bannerAdView.setAdListener(new AdListener() {
             @Override
             public void d() {
                 bannerAdView.setVisibility(View.VISIBLE);
             }
 
             @Override
-            public void a(int errorCode) {
+            public void onAdFailedToLoad(int errorCode) {
                 bannerAdView.setVisibility(View.GONE);
             }
         });
 
-        commentAdView.a(adbuilder.a());
+        commentAdView.loadAd(adbuilder.build());
         commentAdView.setVisibility(View.VISIBLE);
         // Runs last so the session mode can override the visibility set just above.
         updateAdVisibility();
@@ -546,18 +551,18 @@ public class MyPlayer extends j implements PlayerFragment.ActionListener, View.O
      * One PlayerFragment per index, up to pageCount, which is read in onCreate before the adapter
      * is set.
      */
-    private class PlayerPagerAdapter extends t {
-        PlayerPagerAdapter(n fragmentManager) {
+    private class PlayerPagerAdapter extends FragmentStatePagerAdapter {
+        PlayerPagerAdapter(FragmentManager fragmentManager) {
             super(fragmentManager);
         }
 
         @Override
-        public int a() {
+        public int getCount() {
             return pageCount;
         }
 
         @Override
-        public android.support.v4.app.i c(int position) {
+        public android.support.v4.app.Fragment getItem(int position) {
             return PlayerFragment.newInstance(position);
         }
     }
@@ -567,9 +572,9 @@ public class MyPlayer extends j implements PlayerFragment.ActionListener, View.O
      * being shifted back against the swipe. At 0.5 it has alpha 0.5, scale 0.875 and translation
      * of minus half a width.
      */
-    private class ZoomOutPageTransformer implements ViewPager.k {
+    private class ZoomOutPageTransformer implements ViewPager.PageTransformer {
         @Override
-        public void a(View view, float position) {
+        public void transformPage(View view, float position) {
             int pageWidth = view.getWidth();
 
             if (position < -1 || position > 1) {
@@ -638,9 +643,9 @@ public class MyPlayer extends j implements PlayerFragment.ActionListener, View.O
 
         albumId = playerState.getPosition();
         LinearLayoutManager llmanager = new LinearLayoutManager(getApplicationContext());
-        llmanager.b(true);
+        llmanager.setStackFromEnd(true);
         commentList.setLayoutManager(llmanager);
-        commentList.a( new SpacingItemDecoration(0,GridSpacingDecoration.dpToPx(100,MyPlayer.this)));
+        commentList.addItemDecoration( new SpacingItemDecoration(0,GridSpacingDecoration.dpToPx(100,MyPlayer.this)));
         commentList.setNestedScrollingEnabled(false);
         comments = new ArrayList<>();
         commentAdapter = new CommentAdapter(getApplicationContext());
@@ -652,15 +657,15 @@ public class MyPlayer extends j implements PlayerFragment.ActionListener, View.O
      * for that page then doesn't restart it.
      */
     private void initViewPager(){
-        pagerAdapter = new PlayerPagerAdapter(i());
+        pagerAdapter = new PlayerPagerAdapter(getSupportFragmentManager());
         viewPager.setAdapter(pagerAdapter);
-        viewPager.a(true, new ZoomOutPageTransformer());
+        viewPager.setPageTransformer(true, new ZoomOutPageTransformer());
         int initalPos = playerState.getSelectedIndex();
         viewPager.setCurrentItem(initalPos);
         lastPage = playerState.getSelectedIndex();
-        viewPager.a(new ViewPager.n() {
+        viewPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
             @Override
-            public void b(int newPage) {
+            public void onPageSelected(int newPage) {
                 // page changes flagged as "next" were made by the app and don't start a track
                 if ((newPage == lastPage && newPage<=lastPage) || playAction == "next") {
                     playAction = "play";
@@ -686,12 +691,14 @@ public class MyPlayer extends j implements PlayerFragment.ActionListener, View.O
     private void startPlayerService() {
         Intent serviceIntent = new Intent(getApplicationContext(),
                 MusicPlayerService.class);
-        serviceIntent.putExtra("url", playerState.getImageUrl());
-        serviceIntent.putExtra("title", playerState.getTitle());
-        serviceIntent.putExtra("artist", playerState.getArtist());
-        serviceIntent.putExtra("artist", playerState.getArtist());
-        serviceIntent.putExtra("thumbnail", playerState.getSubtitle());
-        serviceIntent.putExtra("cover", AppUtils.compressImage(playerState.getArtwork(), 70, 70));
+        // The service reads the track from the "data" bundle, as playSong sends it.
+        Bundle media = new Bundle();
+        media.putString("url", playerState.getImageUrl());
+        media.putString("title", playerState.getTitle());
+        media.putString("artist", playerState.getArtist());
+        media.putString("thumbnail", playerState.getSubtitle());
+        media.putByteArray("cover", AppUtils.compressImage(playerState.getArtwork(), 70, 70));
+        serviceIntent.putExtra("data", media);
         startService(serviceIntent);
     }
 
@@ -737,7 +744,7 @@ public class MyPlayer extends j implements PlayerFragment.ActionListener, View.O
             }
 
         } catch (JSONException e) {
-            FirebaseCrash.b( e);
+            FirebaseCrash.report(e);
         }
     }
 
@@ -786,11 +793,11 @@ public class MyPlayer extends j implements PlayerFragment.ActionListener, View.O
      */
     public class CommentItem{
 
-        @com.google.gson.w.c_2("FirstName")
+        @SerializedName("FirstName")
         private String firstName;
-        @com.google.gson.w.c_2("AlbumComment")
+        @SerializedName("AlbumComment")
         private String comment;
-        @com.google.gson.w.c_2("VisitorPhoto")
+        @SerializedName("VisitorPhoto")
         private String visitorPhoto;
 
         public String getFirstName(){
@@ -958,19 +965,19 @@ public class MyPlayer extends j implements PlayerFragment.ActionListener, View.O
         songListView = (LinearLayout) findViewById(R.id.songList);
         songListView.setAnimation(AnimationUtils.loadAnimation(getApplicationContext(),R.anim.fadein));
         songList.setLayoutManager(new LinearLayoutManager(this));
-        songList.a(new SpacingItemDecoration(0, GridSpacingDecoration.dpToPx(160,this)));
+        songList.addItemDecoration(new SpacingItemDecoration(0, GridSpacingDecoration.dpToPx(160,this)));
         if (playerState.getRecentAlbums() != null) {
             List<Track> tracks = playerState.getRecentAlbums();
             TrackAdapter adapter = new TrackAdapter(this, tracks);
             adapter.setViewMode(2);
             adapter.setTracks(tracks);
             songList.setAdapter(adapter);
-            adapter.refresh();
+            adapter.notifyDataSetChanged();
         }
 
         appUtils = new AppUtils(getApplicationContext());
 
-        // Kept in a field so onResume can register the receiver again.
+        // Kept in a field for onResume, the one place that registers the receiver.
         receiverFilter = new IntentFilter();
         receiverFilter.addAction("NEXT");
         receiverFilter.addAction("duration");
@@ -979,7 +986,6 @@ public class MyPlayer extends j implements PlayerFragment.ActionListener, View.O
         receiverFilter.addAction("seekbarupdate");
         receiverFilter.addAction("UPDATEPLAYPAUSE");
 
-        registerReceiver(playbackReceiver, receiverFilter);
         activity = this;
 
         loadAds();
@@ -1004,10 +1010,10 @@ public class MyPlayer extends j implements PlayerFragment.ActionListener, View.O
     protected void onDestroy() {
         super.onDestroy();
         if (bannerAdView != null) {
-            bannerAdView.a();
+            bannerAdView.destroy();
         }
         if (commentAdView != null) {
-            commentAdView.a();
+            commentAdView.destroy();
         }
         activity = null;
         viewPager = null;
@@ -1019,10 +1025,10 @@ public class MyPlayer extends j implements PlayerFragment.ActionListener, View.O
     protected void onPause() {
         super.onPause();
         if (bannerAdView != null) {
-            bannerAdView.b();
+            bannerAdView.pause();
         }
         if (commentAdView != null) {
-            commentAdView.b();
+            commentAdView.pause();
         }
         // Pairs with the registration in onResume.
         activity.unregisterReceiver(playbackReceiver);
@@ -1047,10 +1053,10 @@ public class MyPlayer extends j implements PlayerFragment.ActionListener, View.O
     protected void onResume() {
         super.onResume();
         if(bannerAdView != null){
-            bannerAdView.c();
+            bannerAdView.resume();
         }
         if (commentAdView != null) {
-            commentAdView.c();
+            commentAdView.resume();
         }
         activity.registerReceiver(playbackReceiver, receiverFilter);
         playAction = "next";

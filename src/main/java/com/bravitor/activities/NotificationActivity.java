@@ -6,6 +6,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.CardView;
@@ -17,7 +18,8 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import b.c.a.j;
+import com.bumptech.glide.BitmapRequestBuilder;
+import com.bumptech.glide.Glide;
 
 import app.media.ActivityItem;
 
@@ -229,9 +231,9 @@ public class NotificationActivity extends AppCompatActivity implements View.OnCl
             // recycled and may keep the previous row's state.
             if (item.getCoverUrl().trim().length() != 0) {
                 holder.thumbnail.setVisibility(View.VISIBLE);
-                b.c.a.b_2 request = j.c(getApplicationContext()).a(item.getCoverUrl()).f();
-                request.c();
-                request.a(holder.thumbnail);
+                BitmapRequestBuilder<String, Bitmap> request = Glide.with(getApplicationContext()).load(item.getCoverUrl()).asBitmap();
+                request.centerCrop();
+                request.into(holder.thumbnail);
             } else {
                 holder.thumbnail.setVisibility(View.GONE);
             }

@@ -4,7 +4,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
-import android.support.v4.app.i;
+import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -13,24 +13,32 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import b.c.a.j;
-import b.c.a.u.j.h_2;
+import app.media.Track;
+
+import com.bumptech.glide.BitmapTypeRequest;
+import com.bumptech.glide.DrawableTypeRequest;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.animation.GlideAnimation;
+import com.bumptech.glide.request.target.SimpleTarget;
 
 import com.facebook.l;
 import com.bravitor.R;
 import com.bravitor.utilities.AppUtils;
 import com.bravitor.utilities.PlayerState;
 
+import jp.wasabeef.blurry.Blurry;
+
 /**
  * Shows one entry of appState.getRecentAlbums(), picked by the "pos" argument, and passes comment
  * and playlist clicks to the host activity.
  */
-public class PlayerFragment extends i implements View.OnClickListener {
+public class PlayerFragment extends Fragment implements View.OnClickListener {
 
     PlayerState appState = PlayerState.getInstance();
     private AppUtils helper = new AppUtils(l.b());
     private ImageView setImage;
-    private b.g.a.e_2 track;
+    private Track track;
     private int position;
 
     private void bindViews(View view){
@@ -48,84 +56,84 @@ public class PlayerFragment extends i implements View.OnClickListener {
         trackHeader.setOnClickListener(this);
         // When there are no arguments, track keeps whatever it held before, and the branches below
         // read it unguarded.
-        Bundle args = i();
+        Bundle args = getArguments();
         if (args != null) {
             position = args.getInt("pos");
             // The "pos" index must be within getRecentAlbums() at bind time.
             track = appState.getRecentAlbums().get(position);
         }
-        // Image source priority: track.f() first, then the bytes in track.d(), and otherwise the
-        // bundled placeholder resources.
-        if (track.f() != null) {
-            AppUtils.loadImage(track.f(),roundImage,l.b());
+        // Image source priority: track.getCoverUrl() first, then the bytes in track.getAudioData(),
+        // and otherwise the bundled placeholder resources.
+        if (track.getCoverUrl() != null) {
+            AppUtils.loadImage(track.getCoverUrl(),roundImage,l.b());
             // Loading coverImageView
-            b.c.a.c_2<String> coverImageView = j.c(l.b())
-                    .a(track.f())
-                    .f();
-            coverImageView.a_9(b.c.a.q.i.b_2.ALL);
-            coverImageView.a_6(R.drawable.music);
-            coverImageView.a_10(true);
+            BitmapTypeRequest<String> coverImageView = Glide.with(l.b())
+                    .load(track.getCoverUrl())
+                    .asBitmap();
+            coverImageView.diskCacheStrategy(DiskCacheStrategy.ALL);
+            coverImageView.placeholder(R.drawable.music);
+            coverImageView.skipMemoryCache(true);
             // The bitmap is requested at 200 by 200 pixels, and the one result feeds both the
             // blurred setImage background and topImage.
-            coverImageView.a(new h_2<Bitmap>(200, 200) {
+            coverImageView.into(new SimpleTarget<Bitmap>(200, 200) {
                 @Override
-                public void a(Bitmap bitmap, b.c.a.u.i.c_2<? super Bitmap> glideAnimation) {
-                    d.a.a.a_2.b_2 blur = d.a.a.a_2.a(l.b());
-                    blur.a();
-                    blur.b();
-                    blur.a(bitmap).a(setImage);
+                public void onResourceReady(Bitmap bitmap, GlideAnimation<? super Bitmap> glideAnimation) {
+                    Blurry.Composer blur = Blurry.with(l.b());
+                    blur.async();
+                    blur.animate();
+                    blur.from(bitmap).into(setImage);
                     topImage.setImageBitmap(bitmap);
                 }
 
                 @Override
-                public void a(Exception e, Drawable errorDrawable) {
-                    super.a(e, errorDrawable);
-                    d.a.a.a_2.b_2 blur = d.a.a.a_2.a(l.b());
-                    blur.a();
-                    blur.b();
-                    blur.a(BitmapFactory.decodeResource(PlayerFragment.this.u(),R.drawable.err_note)).a(setImage);
+                public void onLoadFailed(Exception e, Drawable errorDrawable) {
+                    super.onLoadFailed(e, errorDrawable);
+                    Blurry.Composer blur = Blurry.with(l.b());
+                    blur.async();
+                    blur.animate();
+                    blur.from(BitmapFactory.decodeResource(PlayerFragment.this.getResources(),R.drawable.err_note)).into(setImage);
                     roundImage.setImageResource(R.drawable.music);
                     topImage.setImageResource(R.drawable.music);
                 }
 
             });
 
-        } else if (track.d() != null) {
-            // Each ImageView gets its own request built from the same track.d() source.
-            b.c.a.f_2 profilePic = j.c(l.b()).a(track.d());
-            profilePic.a_11(b.c.a.q.i.b_2.ALL);
-            profilePic.a_7(R.drawable.music);
-            profilePic.a_13(true);
-            profilePic.a(roundImage);
-            b.c.a.f_2 profile = j.c(l.b()).a(track.d());
-            profile.a_11(b.c.a.q.i.b_2.ALL);
-            profile.a_7(R.drawable.music);
-            profile.a_13(true);
-            profile.a(topImage);
-            d.a.a.a_2.b_2 blur = d.a.a.a_2.a(l.b());
-            blur.a();
-            blur.b();
+        } else if (track.getAudioData() != null) {
+            // Each ImageView gets its own request built from the same track.getAudioData() source.
+            DrawableTypeRequest<byte[]> profilePic = Glide.with(l.b()).load(track.getAudioData());
+            profilePic.diskCacheStrategy(DiskCacheStrategy.ALL);
+            profilePic.placeholder(R.drawable.music);
+            profilePic.skipMemoryCache(true);
+            profilePic.into(roundImage);
+            DrawableTypeRequest<byte[]> profile = Glide.with(l.b()).load(track.getAudioData());
+            profile.diskCacheStrategy(DiskCacheStrategy.ALL);
+            profile.placeholder(R.drawable.music);
+            profile.skipMemoryCache(true);
+            profile.into(topImage);
+            Blurry.Composer blur = Blurry.with(l.b());
+            blur.async();
+            blur.animate();
             // The blurred background decodes the full byte array right here, apart from the two
             // requests above.
-            blur.a(BitmapFactory.decodeByteArray(track.d(), 0, track.d().length)).a(setImage);
+            blur.from(BitmapFactory.decodeByteArray(track.getAudioData(), 0, track.getAudioData().length)).into(setImage);
         } else {
-            d.a.a.a_2.b_2 blur = d.a.a.a_2.a(l.b());
-            blur.a();
-            blur.b();
-            blur.a(BitmapFactory.decodeResource(u(),R.drawable.err_note)).a(setImage);
+            Blurry.Composer blur = Blurry.with(l.b());
+            blur.async();
+            blur.animate();
+            blur.from(BitmapFactory.decodeResource(getResources(),R.drawable.err_note)).into(setImage);
             roundImage.setImageResource(R.drawable.music);
             topImage.setImageResource(R.drawable.music);
         }
-        // The comment button is only hidden when track.b() is 0.
-        if (track.b() == 0){
+        // The comment button is only hidden when track.getAlbumId() is 0.
+        if (track.getAlbumId() == 0){
             comment.setVisibility(View.GONE);
         }
 
         // This matches the literal text "null", not a null reference, and falls back to the shared
         // artist.
-        artistTitle.setText("null".equals(track.c()) ? appState.getArtist() : track.c());
+        artistTitle.setText("null".equals(track.getArtists()) ? appState.getArtist() : track.getArtists());
 
-        trackTitle.setText(track.g());
+        trackTitle.setText(track.getTitle());
         // A marquee-ellipsized title only scrolls while it is selected.
         trackTitle.setSelected(true);
     }
@@ -141,17 +149,17 @@ public class PlayerFragment extends i implements View.OnClickListener {
         PlayerFragment fragment = new PlayerFragment();
         Bundle bundle = new Bundle();
         bundle.putInt("pos", pos);
-        fragment.m(bundle);
+        fragment.setArguments(bundle);
         return fragment;
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return inflater.inflate(R.layout.player, container, false);
     }
 
     @Override
-    public void a(View view, Bundle savedInstanceState) {
+    public void onViewCreated(View view, Bundle savedInstanceState) {
         bindViews(view);
         // The tutorial shows only on the page at the selected index, and only while the session
         // value "player" is "true".
@@ -161,7 +169,7 @@ public class PlayerFragment extends i implements View.OnClickListener {
     }
 
     private void showTutorial(View view) {
-        b.e.a.d_2 sequence = new b.e.a.d_2(d());
+        b.e.a.d_2 sequence = new b.e.a.d_2(getActivity());
 
         b.e.a.c_2 prompt1 = b.e.a.c_2.a(
                 view.findViewById(R.id.comment),
@@ -202,13 +210,13 @@ public class PlayerFragment extends i implements View.OnClickListener {
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.trackHeader:
-                d().finish();
+                getActivity().finish();
                 break;
             case R.id.comment:
-                ((ActionListener) d()).onSelect("comment");
+                ((ActionListener) getActivity()).onSelect("comment");
                 break;
             case R.id.music_list:
-                ((ActionListener) d()).onSelect("playlist");
+                ((ActionListener) getActivity()).onSelect("playlist");
                 break;
         }
     }

@@ -25,8 +25,13 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 import android.widget.ToggleButton;
 
-import b.c.a.f_2;
-import b.c.a.j;
+import com.bumptech.glide.BitmapRequestBuilder;
+import com.bumptech.glide.BitmapTypeRequest;
+import com.bumptech.glide.DrawableTypeRequest;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.animation.GlideAnimation;
+import com.bumptech.glide.request.target.SimpleTarget;
 
 import app.media.AlbumInfo;
 import app.album.search.AlbumSearch;
@@ -118,12 +123,12 @@ public class SearchActivity extends AppCompatActivity implements
         // The network check comes before the ad gate, so offline taps show a toast and open
         // nothing.
         if(AppUtils.isNetworkAvailable(getApplicationContext())) {
-            MyApp.runAfterAd(subscriptionType, new MyApp.AccessCallback() {
+            MyApp.runAfterAd(subscriptionType, new MyApp.AdCallback() {
                 @Override
                 public void onFinished() {
 
-                    // Routing uses the player's stored category, not this screen's page.
-                    if ("DJ".equals(playerState.getCategory()) || "Artist".equals(playerState.getCategory())) {
+                    // Routing follows this screen's page, whose list the results come from.
+                    if ("DJ".equals(page) || "Artist".equals(page)) {
                         Intent it = new Intent(SearchActivity.this, ArtistAlbumList.class);
                         it.putExtra("id", item.getId());
                         it.putExtra("name", item.getDjName());
@@ -133,7 +138,7 @@ public class SearchActivity extends AppCompatActivity implements
 
                     // For "UpComing" neither intent is started, but the transition override below
                     // still runs.
-                    if (!("DJ".equals(playerState.getCategory()) || "Artist".equals(playerState.getCategory()) || "UpComing".equals(playerState.getCategory()))) {
+                    if (!("DJ".equals(page) || "Artist".equals(page) || "UpComing".equals(page))) {
                         Intent it = new Intent(SearchActivity.this, AlbumTrackList.class);
                         it.putExtra("AlbumID", item.getId());
                         it.putExtra("AlbumName", item.getAlbumName());
@@ -216,7 +221,7 @@ public class SearchActivity extends AppCompatActivity implements
     @Override
     public void a(Object o) {
         if(AppUtils.isNetworkAvailable(getApplicationContext())) {
-            MyApp.runAfterAd(subscriptionType, new MyApp.AccessCallback() {
+            MyApp.runAfterAd(subscriptionType, new MyApp.AdCallback() {
                 @Override
                 public void onFinished() {
                     final AlbumInfo info = (AlbumInfo) o;
@@ -343,16 +348,16 @@ public class SearchActivity extends AppCompatActivity implements
             artistView.setText(playerState.getArtist());
             trackNameView.setText(playerState.getTitle());
             trackNameView.setSelected(true);
-            f_2 requestBuilder;
+            DrawableTypeRequest requestBuilder;
             if(playerState.getSubtitle() != null) {
-                requestBuilder = j.c(getApplicationContext()).a(playerState.getSubtitle());
+                requestBuilder = Glide.with(getApplicationContext()).load(playerState.getSubtitle());
             } else {
-                requestBuilder = j.c(getApplicationContext()).a(playerState.getArtwork());
+                requestBuilder = Glide.with(getApplicationContext()).load(playerState.getArtwork());
             }
-            requestBuilder.a_11(b.c.a.q.i.b_2.ALL);
-            requestBuilder.a_13(true);
-            requestBuilder.a_7(R.drawable.music);
-            requestBuilder.a(coverImage);
+            requestBuilder.diskCacheStrategy(DiskCacheStrategy.ALL);
+            requestBuilder.skipMemoryCache(true);
+            requestBuilder.placeholder(R.drawable.music);
+            requestBuilder.into(coverImage);
             // The morph state follows the flag: START when true, END when false.
             if(isPlaying) {
                 playPauseButton.setState(MorphButton.MorphState.START, true);
@@ -465,9 +470,9 @@ public class SearchActivity extends AppCompatActivity implements
         }
         // Two columns, matching the span count passed to the spacing decoration.
         LinearLayoutManager layoutManager = new GridLayoutManager(getApplicationContext() ,2);
-        layoutManager.a(false);
+        layoutManager.setReverseLayout(false);
         recyclerView.setLayoutManager(layoutManager);
-        recyclerView.a(new GridSpacingDecoration(2, GridSpacingDecoration.dpToPx(5, this), true, GridSpacingDecoration.dpToPx(150, this)));
+        recyclerView.addItemDecoration(new GridSpacingDecoration(2, GridSpacingDecoration.dpToPx(5, this), true, GridSpacingDecoration.dpToPx(150, this)));
         // The adapter keeps the same list object as results, so results must be changed in place,
         // never reassigned.
         adapter = new ResultsAdapter(getApplicationContext(), results);
@@ -557,7 +562,7 @@ public class SearchActivity extends AppCompatActivity implements
         @Override
         public void onBindViewHolder(ResultViewHolder holder, int position) {
             SearchResult item = items.get(position);
-            holder.nameView.setText(item.getTitle());
+            holder.nameView.setText(item.a());
             holder.titleView.setText(item.getDjName());
 
             // INVISIBLE keeps the card's layout size while hiding the name.
@@ -573,14 +578,14 @@ public class SearchActivity extends AppCompatActivity implements
             if(page.equals("DJ"))
                 errImage = R.drawable.dj_err;
 
-            b.c.a.b_2 requestBuilder = j.c(context)
-                    .a("http://media.example" + item.getImageUrl())
-                    .f();
-            requestBuilder.a_9(b.c.a.q.i.b_2.SOURCE);
-            requestBuilder.a_10(true);
-            requestBuilder.a_6(errImage);
-            requestBuilder.b_5(errImage);
-            requestBuilder.a(holder.thumbnailView);
+            BitmapRequestBuilder requestBuilder = Glide.with(context)
+                    .load("http://media.example" + item.getImageUrl())
+                    .asBitmap();
+            requestBuilder.diskCacheStrategy(DiskCacheStrategy.SOURCE);
+            requestBuilder.skipMemoryCache(true);
+            requestBuilder.placeholder(errImage);
+            requestBuilder.error(errImage);
+            requestBuilder.into(holder.thumbnailView);
             // The listener is replaced on every bind, so a recycled holder opens its current item.
             holder.thumbnailView.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -618,18 +623,18 @@ public class SearchActivity extends AppCompatActivity implements
             com.arlib.floatingsearchview.j.b_2.a(leftIcon, Color.parseColor("#000000"));
             leftIcon.setAlpha(0.36f);
         } else {
-            b.c.a.c_2<String> requestBuilder = j.a(this).a("http://media.example" + searchResult.getImageUrl()).f();
-            requestBuilder.a_9(b.c.a.q.i.b_2.ALL);
-            requestBuilder.a_10(true);
-            requestBuilder.a(new b.c.a.u.j.h_2<Bitmap>() {
+            BitmapTypeRequest<String> requestBuilder = Glide.with(this).load("http://media.example" + searchResult.getImageUrl()).asBitmap();
+            requestBuilder.diskCacheStrategy(DiskCacheStrategy.ALL);
+            requestBuilder.skipMemoryCache(true);
+            requestBuilder.into(new SimpleTarget<Bitmap>() {
                 @Override
-                public void a(Bitmap resource, b.c.a.u.i.c_2<? super Bitmap> transition) {
+                public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> transition) {
                     leftIcon.setImageBitmap(resource);
                 }
 
                 @Override
-                public void a(Exception e, Drawable errorDrawable) {
-                    super.a(e, errorDrawable);
+                public void onLoadFailed(Exception e, Drawable errorDrawable) {
+                    super.onLoadFailed(e, errorDrawable);
                     leftIcon.setImageDrawable(getResources().getDrawable(R.drawable.err_note));
                 }
             });
@@ -641,7 +646,7 @@ public class SearchActivity extends AppCompatActivity implements
         // but leaves the text unhighlighted. If no branch matches, content stays empty and the row
         // shows no text.
         if(searchResult.getAlbumName() == null) {
-            content = searchResult.getTitle().replaceFirst(searchView.getQuery(),
+            content = searchResult.a().replaceFirst(searchView.getQuery(),
                     "<font color=\"" + "#bfbfbf" + "\">" +  searchView.getQuery() + "</font>");
         } else if (searchResult.getAlbumName().toLowerCase().startsWith(searchView.getQuery().toLowerCase())) {
             content = searchResult.getAlbumName().replaceFirst(searchView.getQuery(),

@@ -2,22 +2,26 @@ package com.bravitor.httpNetwork;
 
 import com.bravitor.utilities.PlayerState;
 
-import e.b0;
-import e.c0;
-import e.t;
-import e.w;
+import okhttp3.Cache;
+import okhttp3.Interceptor;
+import okhttp3.OkHttpClient;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
 
-import h.d_2;
-import h.l;
-import h.m;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
 
 import java.io.IOException;
 
 public class ApiClient {
 
+    public static String apiHost = "http://api.example";
+
     private static ResultListener listener;
 
-    private static m retrofit;
+    private static Retrofit retrofit;
     private static RetrofitInterface service;
     private static PlayerState settings=PlayerState.getInstance();
     /**
@@ -28,29 +32,29 @@ public class ApiClient {
 
 
     // rewrites the Cache-Control header of each network response
-    private static  final t cacheInterceptor = new t() {
+    private static  final Interceptor cacheInterceptor = new Interceptor() {
         @Override
-        public b0 a(a_2 chain) throws IOException {
+        public Response intercept(Chain chain) throws IOException {
 
-            b0 response = chain.a(chain.a());
+            Response response = chain.proceed(chain.request());
             int maxStale=0;
-            b0.b_2 builder;
+            Response.Builder builder;
 
             // With isLoading false, responses are cache-only with no staleness allowed. Otherwise
             // they may be kept 600 seconds in "cache" mode and 0 seconds in any other mode.
             if(!settings.isLoading()){
-                builder = response.w();
-                builder.b("Cache-Control", "public, only-if-cached, max-stale=" + maxStale);
+                builder = response.newBuilder();
+                builder.header("Cache-Control", "public, only-if-cached, max-stale=" + maxStale);
             }else {
 
                 if(cacheMode.equals("cache")){
                     maxStale = 600;
                 }
-                builder = response.w();
-                builder.b("Cache-Control", "public, max-age=" + maxStale);
+                builder = response.newBuilder();
+                builder.header("Cache-Control", "public, max-age=" + maxStale);
             }
 
-            return builder.a();
+            return builder.build();
         }
     };
 
@@ -69,22 +73,22 @@ public class ApiClient {
         // interceptor afterwards.
         cacheMode=fetchMode;
 
-        getService().getData(url).a(new d_2<c0>() {
+        getService().getData(url).enqueue(new Callback<ResponseBody>() {
             @Override
-            public void a(h.b_2<c0> call, l<c0> response) {
+            public void onResponse(Call<ResponseBody> call, retrofit2.Response<ResponseBody> response) {
 
                 // An empty tag suppresses every listener call, on success and failure alike.
                 if (tag.length() != 0) {
                     String data ;
                     try {
-                        if (response.a() !=null) {
-                             data = response.a().u();
+                        if (response.body() !=null) {
+                             data = response.body().string();
                         } else {
                             listener.onFallback(tag);
                             return;
                         }
 
-                        if (response.e()) {
+                        if (response.isSuccessful()) {
                             listener.onData(data, tag);
                         } else {
                             listener.onFallback(tag);
@@ -101,7 +105,7 @@ public class ApiClient {
             }
 
             @Override
-            public void a(h.b_2<c0> call, Throwable t) {
+            public void onFailure(Call<ResponseBody> call, Throwable t) {
 
                 if (tag.length() != 0) {
                     listener.onFallback(tag);
@@ -119,27 +123,27 @@ public class ApiClient {
     public static RetrofitInterface getService() {
 
         if (retrofit == null) {
-            m.b_2 builder = new m.b_2();
-            builder.a("http://api.example");
-            builder.a(buildClient());
-            builder.a(h.p.a.a_2.a());
-            retrofit = builder.a();
-            service = retrofit.a(RetrofitInterface.class);
+            Retrofit.Builder builder = new Retrofit.Builder();
+            builder.baseUrl(apiHost);
+            builder.client(buildClient());
+            builder.addConverterFactory(GsonConverterFactory.create());
+            retrofit = builder.build();
+            service = retrofit.create(RetrofitInterface.class);
         }
         return service;
     }
 
-    private static w buildClient() {
+    private static OkHttpClient buildClient() {
 
         // 10 MB response cache
         int cacheSize = 10 * 1024 * 1024;
-        e.c_2 chache = new e.c_2(com.facebook.l.e(), cacheSize);
+        Cache chache = new Cache(com.facebook.l.e(), cacheSize);
 
 
-        w.b_2 builder = new w.b_2();
-        builder.a(chache);
-        builder.b(cacheInterceptor);
-        return builder.a();
+        OkHttpClient.Builder builder = new OkHttpClient.Builder();
+        builder.cache(chache);
+        builder.addNetworkInterceptor(cacheInterceptor);
+        return builder.build();
 
     }
 

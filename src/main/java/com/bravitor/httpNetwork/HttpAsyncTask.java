@@ -115,9 +115,9 @@ public class HttpAsyncTask extends AsyncTask<String, String, String> {
 
         // an empty body means a GET request, anything else is posted
         if ("".equals(params[1])) {
-            return getRequest("http://api.example/service1.svc" + params[0]);
+            return getRequest(ApiClient.apiHost + "/service1.svc" + params[0]);
         } else {
-            return postRequest("http://api.example/service1.svc" + params[0], params[1]);
+            return postRequest(ApiClient.apiHost + "/service1.svc" + params[0], params[1]);
         }
 
     }

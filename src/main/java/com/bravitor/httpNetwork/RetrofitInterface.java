@@ -1,24 +1,26 @@
 package com.bravitor.httpNetwork;
 
-import e.c0;
+import okhttp3.ResponseBody;
 
-import h.q.f_2;
-import h.q.n;
-import h.q.r;
-import h.q.u;
+import retrofit2.Call;
+import retrofit2.http.Body;
+import retrofit2.http.GET;
+import retrofit2.http.POST;
+import retrofit2.http.Path;
+import retrofit2.http.Streaming;
 
 /**
  * getData and postData share the /Service1.svc prefix; downloadFile's path is used as given.
  */
 public interface RetrofitInterface {
 
-    @f_2("/Service1.svc{url}")
-    h.b_2<c0> getData(@r("url") String url);
+    @GET("/Service1.svc{url}")
+    Call<ResponseBody> getData(@Path(value = "url", encoded = true) String url);
 
-    @f_2("{url}")
-    @u
-    h.b_2<c0> downloadFile(@r("url") String fileUrl);
+    @GET("{url}")
+    @Streaming
+    Call<ResponseBody> downloadFile(@Path(value = "url", encoded = true) String fileUrl);
 
-    @n("/Service1.svc{url}")
-    h.b_2<c0> postData(@r("url") String url, @h.q.a_2 String data);
+    @POST("/Service1.svc{url}")
+    Call<ResponseBody> postData(@Path(value = "url", encoded = true) String url, @Body String data);
 }

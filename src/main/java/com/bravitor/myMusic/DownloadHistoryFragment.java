@@ -48,8 +48,8 @@ public class DownloadHistoryFragment extends Fragment {
         emptyView = (TextView) rootView.findViewById(R.id.error);
         RelativeLayout searchLayout = (RelativeLayout) rootView.findViewById(R.id.search_layout);
 
-        recyclerView.setLayoutManager(new LinearLayoutManager(k()));
-        recyclerView.a(new SpacingItemDecoration(2, GridSpacingDecoration.dpToPx(120, d())));
+        recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
+        recyclerView.addItemDecoration(new SpacingItemDecoration(2, GridSpacingDecoration.dpToPx(120, getActivity())));
 
         // The layout is shared with the searchable music list, so pull-to-refresh is turned off
         // and the search bar hidden here.
@@ -124,7 +124,7 @@ public class DownloadHistoryFragment extends Fragment {
          */
         void updateItem(int position, Track track) {
             items.set(position, track);
-            c(position);
+            notifyItemChanged(position);
         }
 
         @Override
@@ -157,10 +157,10 @@ public class DownloadHistoryFragment extends Fragment {
                     // is removed, and the shortened queue is written back to the session store.
                     if (track.getPosition() != 0 && track.getPosition() != 100
                             && track.getPosition() != 101) {
-                        MessageUtils.showShortToast(k(), "Download in Progress");
+                        MessageUtils.showShortToast(getContext(), "Download in Progress");
                     } else {
                         if (track.getPosition() == 0) {
-                            String fileLocation = track.getUrl().split(".com")[1];
+                            String fileLocation = track.getUrl().split("http://music-site.example")[1];
                             DownloadService.requestCancel(fileLocation);
                         }
 
@@ -180,7 +180,7 @@ public class DownloadHistoryFragment extends Fragment {
             holder.listItem.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (AppUtils.isNetworkAvailable(d())) {
+                    if (AppUtils.isNetworkAvailable(getActivity())) {
                         // Only a row currently showing "Failed" can be started again; any other
                         // tap returns before anything changes.
                         if (holder.countView.getText().equals("Failed")) {
@@ -205,7 +205,7 @@ public class DownloadHistoryFragment extends Fragment {
                             if (index == -1)
                                 downloads.add(track);
 
-                            a(position, index);
+                            notifyItemMoved(position, index);
                         } else {
                             return;
                         }
@@ -216,18 +216,18 @@ public class DownloadHistoryFragment extends Fragment {
                         if (connectionHelper.isServiceRunning(DownloadService.class))
                             return;
 
-                        Intent intent = new Intent(d(), DownloadService.class);
+                        Intent intent = new Intent(getActivity(), DownloadService.class);
                         intent.putExtra("artist", track.getArtists() + "");
                         intent.putExtra("name", track.getTitle());
                         // This is the same path as the cancel request, with "%20" turned back into
                         // spaces, e.g. "/m/a%20b.mp3" becomes "/m/a b.mp3".
-                        intent.putExtra("url", track.getUrl().split(".com")[1].replace("%20", " "));
+                        intent.putExtra("url", track.getUrl().split("http://music-site.example")[1].replace("%20", " "));
                         intent.putExtra("image", track.getCoverUrl());
 
-                        d().startService(intent);
-                        MessageUtils.showShortToast(d(), "Download Started");
+                        getActivity().startService(intent);
+                        MessageUtils.showShortToast(getActivity(), "Download Started");
                     } else {
-                        MessageUtils.showShortToast(d(), "Check Internet Connection");
+                        MessageUtils.showShortToast(getActivity(), "Check Internet Connection");
                     }
                 }
             });
@@ -284,28 +284,28 @@ public class DownloadHistoryFragment extends Fragment {
     };
 
     @Override
-    public void R() {
-        super.R();
-        // Progress broadcasts stop reaching this fragment here and are registered again in S().
-        k().unregisterReceiver(progressReceiver);
+    public void onPause() {
+        super.onPause();
+        // Progress broadcasts stop reaching this fragment here and are registered again in onResume().
+        getContext().unregisterReceiver(progressReceiver);
     }
 
     @Override
-    public void S() {
-        super.S();
-        k().registerReceiver(progressReceiver, intentFilter);
+    public void onResume() {
+        super.onResume();
+        getContext().registerReceiver(progressReceiver, intentFilter);
     }
 
     @Override
-    public void T(){
-        super.T();
+    public void onStart(){
+        super.onStart();
 
-        connectionHelper = new AppUtils(k());
+        connectionHelper = new AppUtils(getContext());
         // Both actions must be in the filter before registerReceiver, since progressReceiver only
         // sees the actions the filter lists.
         intentFilter.addAction("message_progress");
         intentFilter.addAction("downloadSuccess");
-        k().registerReceiver(progressReceiver, intentFilter);
+        getContext().registerReceiver(progressReceiver, intentFilter);
         loadDownloads();
     }
 }

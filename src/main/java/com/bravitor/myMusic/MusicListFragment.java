@@ -106,7 +106,7 @@ public class MusicListFragment extends Fragment implements
         } catch (IOException e1) {
             // A file that cannot be read is reported and skipped, and scanning continues with the
             // next file.
-            FirebaseCrash.b(e1);
+            FirebaseCrash.report(e1);
         }
 
         if (songs.size() == 0)
@@ -153,7 +153,7 @@ public class MusicListFragment extends Fragment implements
     public void onPreferenceChanged(String key) {
         if (key.equals("position")) {
             if (sessionStore != null && sessionStore.getSelectedIndex() != -1)
-                adapter.c(sessionStore.getSelectedIndex());
+                adapter.notifyItemChanged(sessionStore.getSelectedIndex());
         } else {
             adapter.notifyDataSetChanged();
         }
@@ -194,7 +194,7 @@ public class MusicListFragment extends Fragment implements
     }
 
     private boolean hasStoragePermission() {
-        return android.support.v4.content.b_2.a(k(), Manifest.permission.READ_EXTERNAL_STORAGE)
+        return android.support.v4.content.ContextCompat.checkSelfPermission(getContext(), Manifest.permission.READ_EXTERNAL_STORAGE)
                 == PackageManager.PERMISSION_GRANTED;
     }
 
@@ -211,7 +211,7 @@ public class MusicListFragment extends Fragment implements
     private void setupList() {
         songs = new ArrayList<>();
         allSongs = new ArrayList<>();
-        adapter = new TrackAdapter(k(), songs);
+        adapter = new TrackAdapter(getContext(), songs);
         adapter.setViewMode(2);
 
         recyclerView.setAdapter(adapter);
@@ -249,7 +249,7 @@ public class MusicListFragment extends Fragment implements
         swipeRefreshLayout.setRefreshing(true);
 
         if (MyApp.getStorageRoot() == null) {
-            MessageUtils.showLongToast(k(), "Unable to find Music Folder");
+            MessageUtils.showLongToast(getContext(), "Unable to find Music Folder");
             emptyView.setVisibility(View.VISIBLE);
             emptyView.setText(R.string.list_empty);
             recyclerView.setVisibility(View.GONE);
@@ -260,7 +260,7 @@ public class MusicListFragment extends Fragment implements
         final File root = new File(MyApp.getStorageRoot());
 
         if (!root.exists()) {
-            MessageUtils.showLongToast(k(), "Unable to find Music Folder");
+            MessageUtils.showLongToast(getContext(), "Unable to find Music Folder");
             emptyView.setVisibility(View.VISIBLE);
             emptyView.setText(R.string.list_empty);
             recyclerView.setVisibility(View.GONE);
@@ -329,15 +329,15 @@ public class MusicListFragment extends Fragment implements
 
     private void requestStoragePermission() {
         // Request code 2 is the only one onRequestPermissionsResult acts on.
-        ActivityCompat.requestPermissions(d(), new String[]{
+        requestPermissions(new String[]{
                         Manifest.permission.READ_EXTERNAL_STORAGE
                 }, 2
         );
     }
 
     @Override
-    public void T(){
-        super.T();
+    public void onStart(){
+        super.onStart();
     }
 
     @Override
@@ -356,7 +356,7 @@ public class MusicListFragment extends Fragment implements
         if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
             scanMusicFolders();
         } else {
-            MessageUtils.showShortToast(k(), "Need Permission to load saved music");
+            MessageUtils.showShortToast(getContext(), "Need Permission to load saved music");
         }
     }
 
@@ -371,8 +371,8 @@ public class MusicListFragment extends Fragment implements
         swipeRefreshLayout.setOnRefreshListener(this);
         searchText.addTextChangedListener(this);
 
-        recyclerView.setLayoutManager(new LinearLayoutManager(k()));
-        recyclerView.a(new SpacingItemDecoration(2, GridSpacingDecoration.dpToPx(120, d())));
+        recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
+        recyclerView.addItemDecoration(new SpacingItemDecoration(2, GridSpacingDecoration.dpToPx(120, getActivity())));
 
         setupList();
     }
@@ -400,9 +400,9 @@ public class MusicListFragment extends Fragment implements
     public void onTextChanged(CharSequence s, int start, int before, int count) {
         // isSearching is true only while the search text is non-empty.
         isSearching = false;
+        filterSongs(s.toString());
 
         if (s.toString().length() > 0) {
-            filterSongs(s.toString());
             isSearching = true;
         }
     }

@@ -6,11 +6,11 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Bundle;
 import android.support.design.widget.TabLayout;
-import android.support.v4.app.i;
-import android.support.v4.app.n;
-import android.support.v4.app.r;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
-import android.support.v7.app.e_2;
+import android.support.v7.app.AppCompatActivity;
 import android.view.MenuItem;
 import android.view.View;
 import android.widget.ImageView;
@@ -19,12 +19,15 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 import android.widget.ToggleButton;
 
-import b.c.a.f_2;
-import b.c.a.j;
+import com.bumptech.glide.DrawableTypeRequest;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 import app.media.Track;
 import app.media.TrackAdapter;
 
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 import com.bravitor.R;
 import com.bravitor.activities.MyApp;
@@ -43,7 +46,7 @@ import java.util.List;
  * PlayerState singleton. The player service is driven by "playandpause" broadcasts or started
  * directly.
  */
-public class MyFavoriteMusic extends e_2 implements View.OnClickListener, TrackAdapter.TrackListener {
+public class MyFavoriteMusic extends AppCompatActivity implements View.OnClickListener, TrackAdapter.TrackListener {
 
     private AdView adView;
     private LinearLayout floatingLayout;
@@ -79,7 +82,7 @@ public class MyFavoriteMusic extends e_2 implements View.OnClickListener, TrackA
             } else if (intent.getAction().equals("MUSICPROPERTY")) {
                 progressBar.setVisibility(View.GONE);
                 playPauseButton.setVisibility(View.VISIBLE);
-                ((MusicListFragment) pagerAdapter.c(0)).onPreferenceChanged("all");
+                ((MusicListFragment) pagerAdapter.getItem(0)).onPreferenceChanged("all");
             } else if (intent.getAction().equals("preparedialog")) {
                 progressBar.setVisibility(View.VISIBLE);
                 playPauseButton.setVisibility(View.GONE);
@@ -89,11 +92,11 @@ public class MyFavoriteMusic extends e_2 implements View.OnClickListener, TrackA
     private IntentFilter filter;
 
     /**
-     * The favorites list must be added first, because every pagerAdapter.c(0) call in this class
+     * The favorites list must be added first, because every pagerAdapter.getItem(0) call in this class
      * casts position 0 to MusicListFragment.
      */
     private void setupPager(ViewPager viewPager) {
-        pagerAdapter = new MusicPagerAdapter(i());
+        pagerAdapter = new MusicPagerAdapter(getSupportFragmentManager());
         pagerAdapter.addFragment(new MusicListFragment(), "My Favorites");
         pagerAdapter.addFragment(new DownloadHistoryFragment(), "Downloads");
         viewPager.setAdapter(pagerAdapter);
@@ -105,13 +108,13 @@ public class MyFavoriteMusic extends e_2 implements View.OnClickListener, TrackA
         // With selected cleared, later play/pause and bar taps are no longer blocked while loading
         // is false (see onClick).
         prefs.setSelected(false);
-        ((MusicListFragment) pagerAdapter.c(0)).saveState();
+        ((MusicListFragment) pagerAdapter.getItem(0)).saveState();
 
         int resultIndex = index;
 
         // While searching, index refers to the filtered list, so it is remapped to the track's
         // position in the recent albums. indexOf gives -1 when the track is absent.
-        if (((MusicListFragment) pagerAdapter.c(0)).isSearching) {
+        if (((MusicListFragment) pagerAdapter.getItem(0)).isSearching) {
             resultIndex = prefs.getRecentAlbums().indexOf(track);
         }
 
@@ -127,19 +130,19 @@ public class MyFavoriteMusic extends e_2 implements View.OnClickListener, TrackA
         prefs.setSelectedIndex(resultIndex);
         prefs.setLoaded(false);
         prefs.setImageUrl(track.getUrl());
-        prefs.setArtist(track.getAlbumId());
+        prefs.setPosition(track.getAlbumId());
         // A null subtitle makes updatePlayerUi load the artwork bytes instead.
         prefs.setSubtitle(null);
         prefs.setArtwork(track.getAudioData());
         updatePlayerUi();
 
-        ((MusicListFragment) pagerAdapter.c(0)).onPreferenceChanged("position");
+        ((MusicListFragment) pagerAdapter.getItem(0)).onPreferenceChanged("position");
         startPlayback();
     }
 
     @Override
     public void onTracksDeleted() {
-        ((MusicListFragment) pagerAdapter.c(0)).onRefresh();
+        ((MusicListFragment) pagerAdapter.getItem(0)).onRefresh();
         MessageUtils.showShortToast(getApplicationContext(), "Deleted Succesfully");
     }
 
@@ -147,31 +150,31 @@ public class MyFavoriteMusic extends e_2 implements View.OnClickListener, TrackA
      * fragments and titles are parallel lists kept in step by addFragment, and a position indexes
      * both.
      */
-    private class MusicPagerAdapter extends r {
-        private final List<i> fragments = new ArrayList<>();
+    private class MusicPagerAdapter extends FragmentPagerAdapter {
+        private final List<Fragment> fragments = new ArrayList<>();
         private final List<String> titles = new ArrayList<>();
 
-        MusicPagerAdapter(n manager) {
+        MusicPagerAdapter(FragmentManager manager) {
             super(manager);
         }
 
         @Override
-        public i c(int position) {
+        public Fragment getItem(int position) {
             return fragments.get(position);
         }
 
-        void addFragment(i fragment, String title) {
+        void addFragment(Fragment fragment, String title) {
             fragments.add(fragment);
             titles.add(title);
         }
 
         @Override
-        public CharSequence a(int position) {
+        public CharSequence getPageTitle(int position) {
             return titles.get(position);
         }
 
         @Override
-        public int a() {
+        public int getCount() {
             return fragments.size();
         }
     }
@@ -215,7 +218,7 @@ public class MyFavoriteMusic extends e_2 implements View.OnClickListener, TrackA
 
         // The list's position marker is refreshed only when selected is false.
         if (!prefs.isSelected()) {
-            ((MusicListFragment) pagerAdapter.c(0)).onPreferenceChanged("position");
+            ((MusicListFragment) pagerAdapter.getItem(0)).onPreferenceChanged("position");
         }
 
     }
@@ -263,20 +266,20 @@ public class MyFavoriteMusic extends e_2 implements View.OnClickListener, TrackA
                 trackName.setText(prefs.getTitle());
                 trackName.setSelected(true);
 
-                f_2 download;
+                DrawableTypeRequest download;
 
                 // A subtitle, when set, takes precedence over the artwork bytes as the image
                 // source.
                 if (prefs.getSubtitle() != null) {
-                    download = j.c(getApplicationContext()).a(prefs.getSubtitle());
+                    download = Glide.with(getApplicationContext()).load(prefs.getSubtitle());
                 } else {
-                    download = j.c(getApplicationContext()).a(prefs.getArtwork());
+                    download = Glide.with(getApplicationContext()).load(prefs.getArtwork());
                 }
 
-                download.a_11(b.c.a.q.i.b_2.ALL);
-                download.a_13(true);
-                download.a_7(R.drawable.music);
-                download.a(playImage);
+                download.diskCacheStrategy(DiskCacheStrategy.ALL);
+                download.skipMemoryCache(true);
+                download.error(R.drawable.music);
+                download.into(playImage);
 
                 if (isPaused) {
                     playPauseButton.setState(MorphButton.MorphState.START, true);
@@ -300,7 +303,7 @@ public class MyFavoriteMusic extends e_2 implements View.OnClickListener, TrackA
             loadBannerAd();
         } else if (userMode.equals("premium")) {
             if (adView != null) {
-                adView.a();
+                adView.destroy();
                 adView.setVisibility(View.GONE);
             }
         }
@@ -337,16 +340,16 @@ public class MyFavoriteMusic extends e_2 implements View.OnClickListener, TrackA
     private void loadBannerAd() {
 
         adView = (AdView) findViewById(R.id.favoriteAdView);
-        com.google.android.gms.ads.c_2.a_2 builder = new com.google.android.gms.ads.c_2.a_2();
-        adView.a(builder.a());
-        adView.setAdListener(new com.google.android.gms.ads.a_2() {
+        AdRequest.Builder builder = new AdRequest.Builder();
+        adView.loadAd(builder.build());
+        adView.setAdListener(new AdListener() {
             @Override
             public void d() {
                 adView.setVisibility(View.VISIBLE);
             }
 
             @Override
-            public void a(int errorCode) {
+            public void onAdFailedToLoad(int errorCode) {
                 adView.setVisibility(View.GONE);
             }
         });
@@ -411,7 +414,7 @@ public class MyFavoriteMusic extends e_2 implements View.OnClickListener, TrackA
     @Override
     protected void onDestroy() {
         if (adView != null) {
-            adView.a();
+            adView.destroy();
         }
         super.onDestroy();
     }
@@ -429,7 +432,7 @@ public class MyFavoriteMusic extends e_2 implements View.OnClickListener, TrackA
     protected void onPause() {
         super.onPause();
         if (adView != null) {
-            adView.b();
+            adView.pause();
         }
         this.unregisterReceiver(playerReceiver);
 
@@ -439,7 +442,7 @@ public class MyFavoriteMusic extends e_2 implements View.OnClickListener, TrackA
     protected void onResume() {
         super.onResume();
         if (adView != null) {
-            adView.c();
+            adView.resume();
         }
         this.registerReceiver(playerReceiver, filter);
         updatePlayerUi();

@@ -16,8 +16,7 @@ import android.support.v4.app.NotificationCompat;
 import android.text.TextUtils;
 import android.util.Patterns;
 
-import lib.image.loader.ImageLoader;
-
+import com.bumptech.glide.Glide;
 import com.google.firebase.crash.FirebaseCrash;
 import com.bravitor.R;
 
@@ -57,28 +56,28 @@ public class NotificationHelper {
     private void buildBigNotification(Bitmap image,NotificationCompat.Builder builder,int icon,String title,String text,
                                       String timeStamp,PendingIntent pendingIntent,Uri defaultSoundUri){
         NotificationCompat.BigPictureStyle bigStyle=new NotificationCompat.BigPictureStyle();
-        bigStyle.a(title);
-        bigStyle.b(text);
+        bigStyle.setBigContentTitle(title);
+        bigStyle.setSummaryText(text);
         bigStyle.bigPicture(image);
 
         builder.setSmallIcon(icon);
-        builder.c(title);
-        builder.a(0L);
-        builder.a(true);
-        builder.b(title);
-        builder.a(pendingIntent);
+        builder.setTicker(title);
+        builder.setWhen(0L);
+        builder.setAutoCancel(true);
+        builder.setContentTitle(title);
+        builder.setContentIntent(pendingIntent);
         builder.setSound(defaultSoundUri);
         builder.setStyle(bigStyle);
-        builder.a(parseDate(timeStamp));
+        builder.setWhen(parseDate(timeStamp));
         // The second setSmallIcon call overrides the first, so the icon shown is always
         // ic_music_noti.
         builder.setSmallIcon(R.drawable.ic_music_noti);
 
         // The large icon is decoded from the launcher resource, not from the downloaded picture.
         builder.setLargeIcon(BitmapFactory.decodeResource(context.getResources(),icon));
-        builder.a(text);
+        builder.setContentText(text);
 
-        builder.b(isAppInBackground(context)?-1:1);
+        builder.setPriority(isAppInBackground(context)?-1:1);
 
         Notification notification=builder.build();
 
@@ -94,23 +93,23 @@ public class NotificationHelper {
     private void buildSmallNotification(NotificationCompat.Builder builder,int icon,String title,String text
             , String timeStamp,PendingIntent pendingIntent,Uri defaultSoundUri){
         builder.setSmallIcon(icon);
-        builder.c(title);
-        builder.a(0L);
-        builder.a(true);
-        builder.b(title);
-        builder.a(pendingIntent);
+        builder.setTicker(title);
+        builder.setWhen(0L);
+        builder.setAutoCancel(true);
+        builder.setContentTitle(title);
+        builder.setContentIntent(pendingIntent);
         builder.setSound(defaultSoundUri);
 
-        NotificationCompat.c_2 inboxStyle = new NotificationCompat.c_2();
-        inboxStyle.a(text);
+        NotificationCompat.InboxStyle inboxStyle = new NotificationCompat.InboxStyle();
+        inboxStyle.addLine(text);
         builder.setStyle(inboxStyle);
-        builder.a(parseDate(timeStamp));
+        builder.setWhen(parseDate(timeStamp));
         builder.setSmallIcon(R.drawable.ic_music_noti);
 
         builder.setLargeIcon(BitmapFactory.decodeResource(context.getResources(),icon));
-        builder.a(text);
+        builder.setContentText(text);
 
-        builder.b(isAppInBackground(context)?-1:1);
+        builder.setPriority(isAppInBackground(context)?-1:1);
 
         Notification notification=builder.build();
         NotificationManager notificationManager=(NotificationManager)context.getSystemService(Context.NOTIFICATION_SERVICE);
@@ -145,8 +144,8 @@ public class NotificationHelper {
                 try{
                     // get() blocks the calling thread until the 300x300 bitmap is loaded or the
                     // load fails.
-                    Bitmap image=ImageLoader.from(context).load(imageUrl).asBitmap()
-                            .submit(300,300).get();
+                    Bitmap image=Glide.with(context).load(imageUrl).asBitmap()
+                            .into(300,300).get();
 
                     if(image!=null) buildBigNotification(image,builder,R.mipmap.ic_launcher,title,text,timeStamp,pendingIntent,defaultSoundUri);
                     else buildSmallNotification(builder,R.mipmap.ic_launcher,title,text,timeStamp,pendingIntent,defaultSoundUri);

@@ -178,9 +178,9 @@ public class NotificationReceiver extends BroadcastReceiver {
                     if(!dataTrack.getUrl().isEmpty()) {
                         playerState.setNewReleases(trackData);
                         Intent downLoad = new Intent(context, DownloadService.class);
-                        intent.putExtra("artist",""+dataTrack.getArtists());
+                        downLoad.putExtra("artist",""+dataTrack.getArtists());
                         downLoad.putExtra("name", dataTrack.getTitle());
-                        downLoad.putExtra("url", dataTrack.getUrl().split(".com")[1]);
+                        downLoad.putExtra("url", dataTrack.getUrl().split("http://music-site.example")[1]);
                         downLoad.putExtra("image", dataTrack.getCoverUrl());
                         context.startService(downLoad);
                     }

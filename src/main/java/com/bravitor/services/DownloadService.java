@@ -7,7 +7,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.os.Bundle;
-import android.support.v4.app.b0;
+import android.support.v4.app.NotificationCompat;
 
 import com.bravitor.R;
 import com.bravitor.activities.MyApp;
@@ -16,13 +16,15 @@ import com.bravitor.httpNetwork.RetrofitInterface;
 import com.bravitor.myMusic.TrackParcel;
 import com.bravitor.utilities.StorageUtils;
 
-import e.c0;
+import com.bumptech.glide.Glide;
+
+import okhttp3.ResponseBody;
 
 import g.a.a.d.c_2;
 import g.a.a.d.e_2;
 import g.a.a.e.d_2;
 
-import h.b_2;
+import retrofit2.Call;
 
 import java.io.BufferedInputStream;
 import java.io.File;
@@ -35,7 +37,7 @@ import java.util.concurrent.ExecutionException;
 
 public class DownloadService extends IntentService {
 
-    private b0.d_2 notificationBuilder;
+    private NotificationCompat.Builder notificationBuilder;
     private NotificationManager notificationManager;
 
     public DownloadService() {
@@ -55,14 +57,14 @@ public class DownloadService extends IntentService {
     private TrackParcel progressInfo;
 
     private void showStartNotification() {
-        b0.d_2 notBuilder = new b0.d_2(this);
-        notBuilder.c(R.drawable.ic_file_download);
-        notBuilder.b(name);
-        notBuilder.a("Downloading File");
-        notBuilder.a(true);
+        NotificationCompat.Builder notBuilder = new NotificationCompat.Builder(this);
+        notBuilder.setSmallIcon(R.drawable.ic_file_download);
+        notBuilder.setContentTitle(name);
+        notBuilder.setContentText("Downloading File");
+        notBuilder.setAutoCancel(true);
         notificationBuilder = notBuilder;
 
-        notificationManager.notify(notificationId, notificationBuilder.a());
+        notificationManager.notify(notificationId, notificationBuilder.build());
     }
 
     private void broadcastProgress(TrackParcel progressInfo) {
@@ -71,11 +73,11 @@ public class DownloadService extends IntentService {
         sendBroadcast(intent);
     }
 
-    private void saveResponse(c0 response) throws IOException {
+    private void saveResponse(ResponseBody response) throws IOException {
         byte data[] = new byte[4096];
         if (response != null) {
-            long fileSize = response.r();
-            InputStream input = new BufferedInputStream(response.a(), 8192);
+            long fileSize = response.contentLength();
+            InputStream input = new BufferedInputStream(response.byteStream(), 8192);
 
             File root = new File(downloadDir);
             if (!root.exists()) root.mkdirs();
@@ -136,9 +138,9 @@ public class DownloadService extends IntentService {
     }
 
     private void startDownload() {
-        b_2<c0> call = api.downloadFile(url);
+        Call<ResponseBody> call = api.downloadFile(url);
         try {
-            saveResponse((c0) call.m().a());
+            saveResponse((ResponseBody) call.execute().body());
         } catch (IOException e) {
             onDownloadFailed();
             stopSelf();
@@ -150,10 +152,10 @@ public class DownloadService extends IntentService {
         int totalSize = 100;
         int downloaded = progressInfo.getPosition();
         String text = "Downloading file " + downloadedSizeText + "/" + totalSizeText;
-        notificationBuilder.a(totalSize, downloaded, false);
-        notificationBuilder.a(Color.RED);
-        notificationBuilder.a(text);
-        notificationManager.notify(notificationId, notificationBuilder.a());
+        notificationBuilder.setProgress(totalSize, downloaded, false);
+        notificationBuilder.setColor(Color.RED);
+        notificationBuilder.setContentText(text);
+        notificationManager.notify(notificationId, notificationBuilder.build());
     }
 
     private void broadcastCancel() {
@@ -171,9 +173,9 @@ public class DownloadService extends IntentService {
         completeParcel.setLabel("success");
         broadcastProgress(completeParcel);
         notificationManager.cancel(notificationId);
-        notificationBuilder.a(0, 0, false);
-        notificationBuilder.a("File Downloaded");
-        notificationManager.notify(notificationId, notificationBuilder.a());
+        notificationBuilder.setProgress(0, 0, false);
+        notificationBuilder.setContentText("File Downloaded");
+        notificationManager.notify(notificationId, notificationBuilder.build());
     }
 
     private void onDownloadFailed() {
@@ -190,9 +192,9 @@ public class DownloadService extends IntentService {
         sendBroadcast(intent);
 
         notificationManager.cancel(notificationId);
-        notificationBuilder.a(0, 0, false);
-        notificationBuilder.a("Download Failed");
-        notificationManager.notify(notificationId, notificationBuilder.a());
+        notificationBuilder.setProgress(0, 0, false);
+        notificationBuilder.setContentText("Download Failed");
+        notificationManager.notify(notificationId, notificationBuilder.build());
         stopSelf();
     }
 
@@ -207,8 +209,8 @@ public class DownloadService extends IntentService {
             try {
                 e_2 embeddingFile = new d_2().a(myFile);
                 c_2 metadata = (c_2) embeddingFile.a();
-                byte[] img = (byte[]) b.c.a.j.c(getApplicationContext()).a(image).f().a(Bitmap.CompressFormat.JPEG, 70)
-                        .a(-1, -1).get();
+                byte[] img = (byte[]) Glide.with(getApplicationContext()).load(image).asBitmap().toBytes(Bitmap.CompressFormat.JPEG, 70)
+                        .into(-1, -1).get();
                 g.a.a.d.b_2 artwork;
                 if (embeddingFile == null) {
                     metadata.a(name);

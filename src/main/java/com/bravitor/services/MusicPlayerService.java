@@ -31,10 +31,10 @@ import android.view.View;
 import android.widget.RemoteViews;
 import android.widget.Toast;
 
-import b.c.a.c_2;
-import b.c.a.j;
-import b.c.a.q.i.b_2;
-import b.c.a.u.j.g_2;
+import com.bumptech.glide.BitmapTypeRequest;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.target.NotificationTarget;
 
 import com.bravitor.R;
 import com.bravitor.receiver.NotificationReceiver;
@@ -232,26 +232,26 @@ public class MusicPlayerService extends Service implements MediaPlayer.OnComplet
         String artist = this.artist;
 
         RemoteViews smallNotificationViews = this.smallNotificationViews;
-        g_2 smallTarget = new g_2(getApplicationContext(), smallNotificationViews, R.id.imageViewAlbumArt, notificationBuilder.build(), notificationId);
+        NotificationTarget smallTarget = new NotificationTarget(getApplicationContext(), smallNotificationViews, R.id.imageViewAlbumArt, notificationBuilder.build(), notificationId);
 
-        g_2 bigTarget = null;
+        NotificationTarget bigTarget = null;
         if (supportsRichNotification) {
-            bigTarget = new g_2(getApplicationContext(), this.bigNotificationViews, R.id.imageViewAlbumArt, notificationBuilder.build(), notificationId);
+            bigTarget = new NotificationTarget(getApplicationContext(), this.bigNotificationViews, R.id.imageViewAlbumArt, notificationBuilder.build(), notificationId);
         }
 
         if (thumbnailUrl != null) {
-            c_2<String> glideUrl = j.c(this).a(thumbnailUrl).f();
-            glideUrl.a_9(b_2.ALL);
-            glideUrl.a_10(true);
-            glideUrl.a_6(R.drawable.music);
-            glideUrl.a(smallTarget);
+            BitmapTypeRequest<String> glideUrl = Glide.with(this).load(thumbnailUrl).asBitmap();
+            glideUrl.diskCacheStrategy(DiskCacheStrategy.ALL);
+            glideUrl.skipMemoryCache(true);
+            glideUrl.error(R.drawable.music);
+            glideUrl.into(smallTarget);
 
             if (supportsRichNotification) {
-                c_2<String> glideUrl2 = j.c(this).a(thumbnailUrl).f();
-                glideUrl2.a_9(b_2.ALL);
-                glideUrl2.a_10(true);
-                glideUrl2.a_6(R.drawable.music);
-                glideUrl2.a(bigTarget);
+                BitmapTypeRequest<String> glideUrl2 = Glide.with(this).load(thumbnailUrl).asBitmap();
+                glideUrl2.diskCacheStrategy(DiskCacheStrategy.ALL);
+                glideUrl2.skipMemoryCache(true);
+                glideUrl2.error(R.drawable.music);
+                glideUrl2.into(bigTarget);
             }
         } else {
             if (coverBitmap != null) {

@@ -24,6 +24,9 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
 
+import com.bumptech.glide.DrawableTypeRequest;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.google.firebase.crash.FirebaseCrash;
 import com.bravitor.R;
 
@@ -146,12 +149,12 @@ public class AppUtils {
     }
 
     public static void loadImage(String url, ImageView imageView, Context context) {
-        b.c.a.f_2 glideRequest = b.c.a.j.c(context).a(url);
-        glideRequest.a_11(b.c.a.q.i.b_2.ALL);
-        glideRequest.a_13(true);
-        glideRequest.a_6(0.1f);
-        glideRequest.a_7(R.drawable.err_note);
-        glideRequest.a(imageView);
+        DrawableTypeRequest<String> glideRequest = Glide.with(context).load(url);
+        glideRequest.diskCacheStrategy(DiskCacheStrategy.ALL);
+        glideRequest.skipMemoryCache(true);
+        glideRequest.thumbnail(0.1f);
+        glideRequest.error(R.drawable.err_note);
+        glideRequest.into(imageView);
     }
 
     /**
@@ -300,7 +303,7 @@ public class AppUtils {
     public void showSnackbar(View view, String message) {
         if (view != null) {
             Snackbar snackbar = Snackbar.make(view, message, Snackbar.LENGTH_LONG);
-            snackbar.e();
+            snackbar.show();
         }
     }
 

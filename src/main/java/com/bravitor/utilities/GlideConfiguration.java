@@ -2,16 +2,21 @@ package com.bravitor.utilities;
 
 import android.content.Context;
 
-public class GlideConfiguration implements b.c.a.s.a_2 {
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.GlideBuilder;
+import com.bumptech.glide.load.DecodeFormat;
+import com.bumptech.glide.module.GlideModule;
+
+public class GlideConfiguration implements GlideModule {
     @Override
-    public void a(Context context, b.c.a.j glide) {
+    public void registerComponents(Context context, Glide glide) {
     }
 
     /**
      * Asks the image loader to prefer full 32-bit ARGB_8888 bitmaps.
      */
     @Override
-    public void a(Context context, b.c.a.k builder) {
-        builder.a(b.c.a.q.a_2.PREFER_ARGB_8888);
+    public void applyOptions(Context context, GlideBuilder builder) {
+        builder.setDecodeFormat(DecodeFormat.PREFER_ARGB_8888);
     }
 }

@@ -26,7 +26,7 @@ public class GridSpacingDecoration extends RecyclerView.ItemDecoration {
 
     @Override
     public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
-        int position = parent.e(view); // item position
+        int position = parent.getChildAdapterPosition(view); // item position
         int column = position % spanCount; // item column
 
         if (includeEdge) {
@@ -52,11 +52,11 @@ public class GridSpacingDecoration extends RecyclerView.ItemDecoration {
 
         // When bottomSpacing is positive it replaces the bottom offset for every item in the last
         // row.
-        int numItems = state.a();
+        int numItems = state.getItemCount();
         int sizeOfLastRow = lastRowSize(numItems);
 
         int lastRowStart = numItems - sizeOfLastRow;
-        boolean isLastElement = parent.e(view) >= lastRowStart;
+        boolean isLastElement = parent.getChildAdapterPosition(view) >= lastRowStart;
         if (isLastElement && bottomSpacing > 0) {
             outRect.bottom = bottomSpacing;
         }

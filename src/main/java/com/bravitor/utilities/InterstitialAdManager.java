@@ -70,7 +70,7 @@ public class InterstitialAdManager {
     public void loadNextAd() {
         targetCount = pickRandomTarget();
         AdRequest.Builder builder = new AdRequest.Builder();
-        interstitialAd.loadAd(builder.a());
+        interstitialAd.loadAd(builder.build());
         interstitialAd.setAdListener(new AdListener() {
             @Override
             public void onAdFailedToLoad(int i) {

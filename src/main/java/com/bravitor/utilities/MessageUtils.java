@@ -1,5 +1,7 @@
 package com.bravitor.utilities;
 
+import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.Context;
 import android.os.Build;
 import android.text.Html;
@@ -39,5 +41,10 @@ public class MessageUtils
     public static void showShortToast(Context context, String message)
     {
         Toast.makeText(context, message, Toast.LENGTH_SHORT).show();
+    }
+
+    public static void showAlert(Activity activity, String message)
+    {
+        new AlertDialog.Builder(activity).setMessage(message).setPositiveButton(android.R.string.ok, null).show();
     }
 }

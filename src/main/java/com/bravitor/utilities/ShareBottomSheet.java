@@ -31,11 +31,11 @@ public class ShareBottomSheet extends BottomSheetDialogFragment implements View.
         public void onSlide(View bottomSheet, float slideOffset) {
         }
 
-        // Only the hidden state triggers h0(); every other state change is ignored.
+        // Only the hidden state triggers dismiss(); every other state change is ignored.
         @Override
         public void onStateChanged(View bottomSheet, int newState) {
             if (newState == BottomSheetBehavior.STATE_HIDDEN) {
-                h0();
+                dismiss();
             }
         }
     };
@@ -45,8 +45,8 @@ public class ShareBottomSheet extends BottomSheetDialogFragment implements View.
      * The button fields are cleared here and are assigned again only in setupDialog.
      */
     @Override
-    public void P() {
-        super.P();
+    public void onDestroyView() {
+        super.onDestroyView();
         emailButton = null;
         facebookButton = null;
         instagramButton = null;
@@ -59,7 +59,7 @@ public class ShareBottomSheet extends BottomSheetDialogFragment implements View.
 
         // Inflated with no parent. Only after dialog.setContentView attaches it does
         // contentView.getParent() return the container that holds the sheet behavior.
-        View contentView = View.inflate(k(), R.layout.bottom_sheet_fragment, null);
+        View contentView = View.inflate(getContext(), R.layout.bottom_sheet_fragment, null);
 
         dialog.setContentView(contentView);
 
@@ -94,7 +94,7 @@ public class ShareBottomSheet extends BottomSheetDialogFragment implements View.
         // Must run after setContentView, because the behavior comes from the parent's layout
         // params. If it is not a BottomSheetBehavior, no callback is attached and swiping the
         // sheet away reaches nothing here.
-        CoordinatorLayout.Behavior behavior = ((CoordinatorLayout.LayoutParams) ((View) contentView.getParent()).getLayoutParams()).d();
+        CoordinatorLayout.Behavior behavior = ((CoordinatorLayout.LayoutParams) ((View) contentView.getParent()).getLayoutParams()).getBehavior();
         if (behavior != null && behavior instanceof BottomSheetBehavior) {
             ((BottomSheetBehavior) behavior).setBottomSheetCallback(sheetCallback);
         }
@@ -111,13 +111,13 @@ public class ShareBottomSheet extends BottomSheetDialogFragment implements View.
 
 
     /**
-     * h0() runs before the listener is told. The cast throws ClassCastException unless the object
-     * from d() implements ShareListener.
+     * dismiss() runs before the listener is told. The cast throws ClassCastException unless the
+     * object from getActivity() implements ShareListener.
      */
     @Override
     public void onClick(View v) {
-        h0();
-        ((ShareListener) d()).bottomSheetCallback(v);
+        dismiss();
+        ((ShareListener) getActivity()).bottomSheetCallback(v);
 
     }
 }

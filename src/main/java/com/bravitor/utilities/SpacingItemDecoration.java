@@ -24,7 +24,7 @@ public class SpacingItemDecoration extends RecyclerView.ItemDecoration {
 
     @Override
     public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
-        int position = parent.e(view); // item position
+        int position = parent.getChildAdapterPosition(view); // item position
 
         if (layoutType.equals("linear")) {
             outRect.bottom = spacing;
@@ -38,7 +38,7 @@ public class SpacingItemDecoration extends RecyclerView.ItemDecoration {
             }
         }
 
-        int numItems = state.a();
+        int numItems = state.getItemCount();
         lastRowSize(numItems);
 
         // Only the final adapter position gets lastItemSpacing, and it always goes to the bottom,

@@ -2,13 +2,13 @@ package com.twitter.sdk.android.core.w.d;
 
 import com.twitter.sdk.android.core.k;
 
-import e.b0;
-import e.t;
-import e.z;
+import okhttp3.Interceptor;
+import okhttp3.Request;
+import okhttp3.Response;
 
 import java.io.IOException;
 
-public class a_2 implements t {
+public class a_2 implements Interceptor {
     final com.twitter.sdk.android.core.e_2 a;
 
     public a_2(com.twitter.sdk.android.core.e_2 a) {
@@ -20,26 +20,26 @@ public class a_2 implements t {
      * Otherwise, including when there is no session, it goes on unchanged.
      */
     @Override
-    public b0 a(t.a_2 chain) throws IOException {
-        z request = chain.a();
+    public Response intercept(Interceptor.Chain chain) throws IOException {
+        Request request = chain.request();
         k guestSession = this.a.a();
         com.twitter.sdk.android.core.internal.oauth.a_2 token = guestSession == null ? null
                 : (com.twitter.sdk.android.core.internal.oauth.a_2) guestSession.a();
         if (token != null) {
-            z.b_2 newRequestBuilder = request.f();
+            Request.Builder newRequestBuilder = request.newBuilder();
             a(newRequestBuilder, token);
-            request = newRequestBuilder.a();
-            return chain.a(request);
+            request = newRequestBuilder.build();
+            return chain.proceed(request);
         }
-        return chain.a(request);
+        return chain.proceed(request);
     }
 
     /**
      * Authorization gets two token parts joined by one space, and x-guest-token gets the guest
      * token. The authenticator in this package reuses this, so retries carry the same headers.
      */
-    static void a(z.b_2 builder, com.twitter.sdk.android.core.internal.oauth.a_2 token) {
-        builder.b("Authorization", token.c() + " " + token.b());
-        builder.b("x-guest-token", token.d());
+    static void a(Request.Builder builder, com.twitter.sdk.android.core.internal.oauth.a_2 token) {
+        builder.header("Authorization", token.c() + " " + token.b());
+        builder.header("x-guest-token", token.d());
     }
 }

@@ -1,19 +1,19 @@
 package com.twitter.sdk.android.core.w.d;
 
-import e.b0;
-import e.t;
+import okhttp3.Interceptor;
+import okhttp3.Response;
 
 import java.io.IOException;
 
-public class b_2 implements t {
+public class b_2 implements Interceptor {
     @Override
-    public b0 a(t.a_2 chain) throws IOException {
-        b0 response = chain.a(chain.a());
+    public Response intercept(Interceptor.Chain chain) throws IOException {
+        Response response = chain.proceed(chain.request());
         // A 403 is passed on as a 401. Every other response passes through unchanged.
-        if (response.q() == 403) {
-            b0.b_2 newBuilder = response.w();
-            newBuilder.a(401);
-            response = newBuilder.a();
+        if (response.code() == 403) {
+            Response.Builder newBuilder = response.newBuilder();
+            newBuilder.code(401);
+            response = newBuilder.build();
         }
         return response;
     }

@@ -4,18 +4,19 @@ import com.twitter.sdk.android.core.k;
 import com.twitter.sdk.android.core.p;
 import com.twitter.sdk.android.core.r;
 
-import e.a0;
-import e.b0;
-import e.s;
-import e.t;
-import e.z;
+import okhttp3.FormBody;
+import okhttp3.HttpUrl;
+import okhttp3.Interceptor;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
 
 import java.io.IOException;
 import java.util.HashMap;
 import java.util.Locale;
 import java.util.Map;
 
-public class d_2 implements t {
+public class d_2 implements Interceptor {
     final k<? extends r> a;
     final p b;
 
@@ -29,46 +30,46 @@ public class d_2 implements t {
      * request, so the URL it signs matches the one sent.
      */
     @Override
-    public b0 a(t.a_2 chain) throws IOException {
-        z request = chain.a();
-        z.b_2 newBuilder = request.f();
-        newBuilder.a(a(request.g()));
-        request = newBuilder.a();
-        newBuilder = request.f();
-        newBuilder.b("Authorization", a(request));
-        return chain.a(newBuilder.a());
+    public Response intercept(Interceptor.Chain chain) throws IOException {
+        Request request = chain.request();
+        Request.Builder newBuilder = request.newBuilder();
+        newBuilder.url(a(request.url()));
+        request = newBuilder.build();
+        newBuilder = request.newBuilder();
+        newBuilder.header("Authorization", a(request));
+        return chain.proceed(newBuilder.build());
     }
 
     /**
      * Clears the query, then re-adds every name and value in order, passed through f_2.a's strict
      * percent-encoding.
      */
-    s a(s url) {
-        s.b_2 newBuilder = url.i();
-        newBuilder.c(null);
-        int size = url.m();
+    HttpUrl a(HttpUrl url) {
+        HttpUrl.Builder newBuilder = url.newBuilder();
+        newBuilder.query(null);
+        int size = url.querySize();
         for (int i = 0; i < size; i++) {
-            newBuilder.a(f_2.a(url.a(i)), f_2.a(url.b(i)));
+            newBuilder.addEncodedQueryParameter(f_2.a(url.queryParameterName(i)), f_2.a(url.queryParameterValue(i)));
         }
-        return newBuilder.a();
+        return newBuilder.build();
     }
 
-    String a(z request) throws IOException {
-        return new com.twitter.sdk.android.core.internal.oauth.c_2().a(this.b, this.a.a(), null, request.e(), request.g().toString(), b(request));
+    String a(Request request) throws IOException {
+        return new com.twitter.sdk.android.core.internal.oauth.c_2().a(this.b, this.a.a(), null, request.method(), request.url().toString(), b(request));
     }
 
     /**
      * Only POST form bodies add parameters. Other methods or body types give an empty map. A
      * repeated name keeps its last value.
      */
-    Map<String, String> b(z request) throws IOException {
+    Map<String, String> b(Request request) throws IOException {
         Map<String, String> hashMap = new HashMap<>();
-        if ("POST".equals(request.e().toUpperCase(Locale.US))) {
-            a0 body = request.a();
-            if (body instanceof e.p) {
-                e.p formBody = (e.p) body;
-                for (int i = 0; i < formBody.c(); i++) {
-                    hashMap.put(formBody.a(i), formBody.c(i));
+        if ("POST".equals(request.method().toUpperCase(Locale.US))) {
+            RequestBody body = request.body();
+            if (body instanceof FormBody) {
+                FormBody formBody = (FormBody) body;
+                for (int i = 0; i < formBody.size(); i++) {
+                    hashMap.put(formBody.name(i), formBody.value(i));
                 }
             }
         }
