@@ -82,7 +82,7 @@ public class StartApp {
     }
 
     /** Starts each activity the previous one started, as the system would, and returns the last. */
-    private static Activity follow(Intent intent) throws ClassNotFoundException {
+    private static Activity follow(Intent intent) throws Exception {
         Activity activity = null;
         while (intent != null) {
             activity = Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName())

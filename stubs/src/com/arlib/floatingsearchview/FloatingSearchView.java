@@ -8,6 +8,7 @@ import android.content.Context;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.util.AttributeSet;
+import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
@@ -112,7 +113,7 @@ public class FloatingSearchView extends LinearLayout {
             TextView text = new TextView(getContext());
             text.setText(item.a());
             int size = (int) (40 * getResources().getDisplayMetrics().density);
-            row.setGravity(android.view.Gravity.CENTER_VERTICAL);
+            row.setGravity(Gravity.CENTER_VERTICAL);
             row.addView(icon, new LayoutParams(size, size));
             row.addView(text);
             suggestions.addView(row);
