@@ -68,8 +68,8 @@ public class CommentAdapter extends RecyclerView.Adapter<CommentAdapter.CommentV
         final MyPlayer.CommentItem comment = comments.get(position);
 
         DrawableTypeRequest<String> photo = Glide.with(context).load(comment.getPhotoUrl());
-        photo.placeholder(R.drawable.err_profile);
         photo.error(R.drawable.err_profile);
+        photo.placeholder(R.drawable.err_profile);
         photo.bitmapTransform(new HomePage.CircleTransform(context));
         photo.thumbnail(0.1f);
         photo.diskCacheStrategy(DiskCacheStrategy.ALL);

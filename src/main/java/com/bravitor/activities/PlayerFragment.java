@@ -71,7 +71,7 @@ public class PlayerFragment extends Fragment implements View.OnClickListener {
                     .load(track.getCoverUrl())
                     .asBitmap();
             coverImageView.diskCacheStrategy(DiskCacheStrategy.ALL);
-            coverImageView.placeholder(R.drawable.music);
+            coverImageView.error(R.drawable.music);
             coverImageView.skipMemoryCache(true);
             // The bitmap is requested at 200 by 200 pixels, and the one result feeds both the
             // blurred setImage background and topImage.
@@ -102,12 +102,12 @@ public class PlayerFragment extends Fragment implements View.OnClickListener {
             // Each ImageView gets its own request built from the same track.getAudioData() source.
             DrawableTypeRequest<byte[]> profilePic = Glide.with(l.b()).load(track.getAudioData());
             profilePic.diskCacheStrategy(DiskCacheStrategy.ALL);
-            profilePic.placeholder(R.drawable.music);
+            profilePic.error(R.drawable.music);
             profilePic.skipMemoryCache(true);
             profilePic.into(roundImage);
             DrawableTypeRequest<byte[]> profile = Glide.with(l.b()).load(track.getAudioData());
             profile.diskCacheStrategy(DiskCacheStrategy.ALL);
-            profile.placeholder(R.drawable.music);
+            profile.error(R.drawable.music);
             profile.skipMemoryCache(true);
             profile.into(topImage);
             Blurry.Composer blur = Blurry.with(l.b());

@@ -356,7 +356,7 @@ public class SearchActivity extends AppCompatActivity implements
             }
             requestBuilder.diskCacheStrategy(DiskCacheStrategy.ALL);
             requestBuilder.skipMemoryCache(true);
-            requestBuilder.placeholder(R.drawable.music);
+            requestBuilder.error(R.drawable.music);
             requestBuilder.into(coverImage);
             // The morph state follows the flag: START when true, END when false.
             if(isPlaying) {
@@ -583,8 +583,8 @@ public class SearchActivity extends AppCompatActivity implements
                     .asBitmap();
             requestBuilder.diskCacheStrategy(DiskCacheStrategy.SOURCE);
             requestBuilder.skipMemoryCache(true);
-            requestBuilder.placeholder(errImage);
             requestBuilder.error(errImage);
+            requestBuilder.placeholder(errImage);
             requestBuilder.into(holder.thumbnailView);
             // The listener is replaced on every bind, so a recycled holder opens its current item.
             holder.thumbnailView.setOnClickListener(new View.OnClickListener() {
