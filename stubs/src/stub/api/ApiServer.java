@@ -83,6 +83,7 @@ public class ApiServer {
                     res = answer(path.substring(14).split("/"), body.toString("UTF-8"));
                 if (res != null) out = res.toString().getBytes(StandardCharsets.UTF_8);
                 else if (trackPaths.contains(path)) { out = mp3; type = "audio/mpeg"; }
+                else if (path.equals("/account.aspx")) { out = accountPage(ex.getRequestURI().getQuery()); type = "text/html; charset=utf-8"; }
                 else { code = 404; out = "{}".getBytes(StandardCharsets.UTF_8); }
             }
         } catch (RuntimeException e) {
@@ -197,6 +198,14 @@ public class ApiServer {
             case "LoadDJs": return result(p[0], data.getAsJsonArray("djs"));
             default: return null;
         }
+    }
+
+    /** The site's account page (WebViewActivity shows it): the profile of the user given as UserID. */
+    private byte[] accountPage(String query) {
+        JsonObject u = find("users", "UserID", query == null ? "" : query.replace("UserID=", ""));
+        String html = u == null ? "<p>No such user</p>" : "<h1>" + u.get("FirstName").getAsString() + "</h1><p>"
+                + u.get("EmailID").getAsString() + "</p>";
+        return ("<html><body>" + html + "</body></html>").getBytes(StandardCharsets.UTF_8);
     }
 
     private static JsonObject result(String name, Object value) {

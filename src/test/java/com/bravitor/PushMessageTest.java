@@ -1,0 +1,72 @@
+package com.bravitor;
+
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+
+import com.bravitor.activities.NotificationActivity;
+import com.bravitor.pushNotification.PushNotificationService;
+import com.bravitor.utilities.PlayerState;
+import com.google.firebase.messaging.RemoteMessage;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowNotificationManager;
+
+import java.text.SimpleDateFormat;
+import java.util.Collections;
+import java.util.List;
+
+import app.media.ActivityItem;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Job 17. The big-picture case is not run: the API stand-in serves no cover image to load. */
+public class PushMessageTest extends AppTestBase {
+    static final String DATA = "{\"AlbumName\":\"Night Drive\",\"AlbumID\":7,\"DiscJockeyName\":\"DJ Kay\",\"message\":\"Out now\","
+            + "\"AlbumCoverPhotoUrl\":\"\",\"timestamp\":\"2024-05-01 10:00:00\",\"AlbumReleaseDate\":\"05/01/2024\"}";
+
+    private static String text(Notification n, String key) {
+        return String.valueOf(n.extras.getCharSequence(key));
+    }
+
+    @Test
+    public void messageShowsNotificationDataIsStoredAndNotifyIsBroadcast() throws Exception {
+        PlayerState.getInstance().setTracks(null);
+        ShadowNotificationManager nm = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE));
+        PushNotificationService service = Robolectric.setupService(PushNotificationService.class);
+
+        service.onMessageReceived(new RemoteMessage("New mixtape out", null));
+        Notification n = nm.getNotification(R.integer.small_noti_id);
+        assertEquals("slappin", text(n, Notification.EXTRA_TITLE));
+        assertEquals("New mixtape out", text(n, Notification.EXTRA_TEXT));
+        Intent open = shadowOf(n.contentIntent).getSavedIntent();
+        assertEquals(NotificationActivity.class.getName(), open.getComponent().getClassName());
+        assertEquals("New mixtape out", open.getStringExtra("message"));
+        assertNull(PlayerState.getInstance().getTracks());
+
+        long before = System.currentTimeMillis();
+        service.onMessageReceived(new RemoteMessage(null, Collections.singletonMap("data", DATA)));
+        List<ActivityItem> items = PlayerState.getInstance().getTracks();
+        assertEquals(1, items.size());
+        ActivityItem item = items.get(0);
+        assertEquals(7, item.getAlbumId());
+        assertEquals("Night Drive", item.getAlbumName());
+        assertEquals("DJ Kay", item.getDjName());
+        assertTrue(item.getTime() >= before);
+        n = nm.getNotification(R.integer.small_noti_id);
+        assertEquals("Night Drive", text(n, Notification.EXTRA_TITLE));
+        assertEquals("Out now", text(n, Notification.EXTRA_TEXT));
+        assertEquals(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse("2024-05-01 10:00:00").getTime(), n.when);
+
+        int notifies = 0;
+        for (Intent i : shadowOf(app).getBroadcastIntents()) {
+            if ("notify".equals(i.getAction()) && app.getPackageName().equals(i.getPackage())) notifies++;
+        }
+        assertEquals(2, notifies);
+    }
+}
