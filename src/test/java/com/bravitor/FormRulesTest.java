@@ -74,7 +74,7 @@ public class FormRulesTest extends AppTestBase {
             type(page, R.id.email, bad);
             assertEquals(bad, "Email is not valid", String.valueOf(error(page, R.id.email)));
         }
-        for (String good : new String[]{"a.b_c-d@mail.com", "x9@host.co.uk"}) {
+        for (String good : new String[]{"a.b_c-d@mail.com", " X9@host.org "}) {
             type(page, R.id.email, good);
             assertNull(good, error(page, R.id.email));
         }

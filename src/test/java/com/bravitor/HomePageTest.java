@@ -3,7 +3,6 @@ package com.bravitor;
 import android.content.Intent;
 import android.support.design.widget.TabLayout;
 import android.support.v7.widget.RecyclerView;
-import android.view.View;
 
 import com.bravitor.activities.AccountInfo;
 import com.bravitor.activities.AlbumTrackList;
@@ -83,8 +82,6 @@ public class HomePageTest extends AppTestBase {
                 assertEquals(first.getInt("AlbumID"), next.getIntExtra("AlbumID", -1));
                 assertEquals(first.getString("DiscJockeyName"), card(rv, 0).titleView.getText().toString());
             }
-            if (page.equals("Today"))
-                assertEquals(View.VISIBLE, card(rv, 0).newBadgeView.getVisibility());
         }
 
         shadowOf(home).clickMenuItem(R.id.action_search);

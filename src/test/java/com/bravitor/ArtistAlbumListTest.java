@@ -1,0 +1,77 @@
+package com.bravitor;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
+import android.widget.TextView;
+
+import com.bravitor.activities.AlbumTrackList;
+import com.bravitor.activities.ArtistAlbumList;
+import com.bravitor.utilities.PlayerState;
+import com.bravitor.utilities.ShareBottomSheet;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.Test;
+
+import java.time.Duration;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+public class ArtistAlbumListTest extends AppTestBase {
+
+    private ArtistAlbumList open(String category, int id, String name) {
+        PlayerState state = PlayerState.getInstance();
+        state.setCategory(category);
+        state.setLoading(true);
+        state.setImageUrl(null);
+        return start(ArtistAlbumList.class, new Intent().putExtra("id", id).putExtra("name", name)
+                .putExtra("cover", "http://media-host.example/Uploads/Artists/1.jpg"));
+    }
+
+    @Test
+    public void artistAlbumsOpenTheirTracksAndShare() throws Exception {
+        ArtistAlbumList list = open("Artist", 1, "Nova Reed");
+        RecyclerView grid = list.findViewById(R.id.recycler_view);
+        waitFor(() -> grid.getAdapter().getItemCount() == 2);
+        assertEquals("Nova Reed", ((TextView) list.findViewById(R.id.toolbarTitle1)).getText().toString());
+        Rows.row(grid, 1).findViewById(R.id.card_view).performClick();
+        Intent next = shadowOf(list).getNextStartedActivity();
+        assertEquals(AlbumTrackList.class.getName(), next.getComponent().getClassName());
+        assertEquals(2, next.getIntExtra("AlbumID", 0));
+        assertEquals("Nova Reed - Low Tide", next.getStringExtra("AlbumName"));
+        assertEquals(1, next.getIntExtra("ArtId", 0));
+
+        Rows.row(grid, 0).findViewById(R.id.overflow).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        for (Fragment f : list.getSupportFragmentManager().getFragments())
+            if (f instanceof ShareBottomSheet) ((ShareBottomSheet) f).getDialog().findViewById(R.id.facebook).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent share = shadowOf(list).getNextStartedActivity();
+        assertEquals("com.facebook.katana", share.getPackage());
+        assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).startsWith("Listen to Nova Reed - Night Drive by Nova Reed https://"));
+    }
+
+    @Test
+    public void djAlbumsArrive50AtATimeAsTheListScrolls() throws Exception {
+        ArtistAlbumList list = open("DJ", 9, "Nobody");
+        waitFor(() -> list.findViewById(R.id.reload_button).getVisibility() == android.view.View.VISIBLE);
+        JSONArray albums = new JSONArray();
+        for (int i = 1; i <= 120; i++)
+            albums.put(new JSONObject().put("AlbumID", i).put("AlbumName", "Mix " + i).put("AlbumCoverPhotoUrl", "/c.jpg")
+                    .put("TotalStreams", "0").put("DiscJockeyName", "DJ Nine").put("DJID", 9));
+        list.onData(new JSONObject().put("LoadAlbumByDJResult", albums).toString(), "albumBy");
+        RecyclerView grid = list.findViewById(R.id.recycler_view);
+        int[] seen = new int[3];
+        for (int page = 0; page < 3; page++) {
+            Rows.row(grid, 0);
+            seen[page] = grid.getAdapter().getItemCount();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        }
+        assertEquals("50 100 120", seen[0] + " " + seen[1] + " " + seen[2]);
+        assertEquals(120, grid.getAdapter().getItemCount());
+    }
+}

@@ -1,0 +1,16 @@
+package com.bravitor;
+
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+/** Lays a list out as a screen would and gives the row at a position. */
+final class Rows {
+    private Rows() { }
+
+    static View row(RecyclerView list, int position) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 4000);
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+}
