@@ -11,6 +11,9 @@ import com.google.gson.JsonPrimitive;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
+import java.awt.Color;
+import java.awt.Graphics2D;
+import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -30,11 +33,13 @@ import java.util.Set;
 import java.util.concurrent.Executors;
 import java.util.function.Predicate;
 
+import javax.imageio.ImageIO;
+
 public class ApiServer {
     private final HttpServer server;
     private final JsonObject data;
     private final Map<String, Map<String, Boolean>> votes = new HashMap<>(); // album -> user -> like
-    private final Set<String> trackPaths = new HashSet<>();
+    private final Set<String> trackPaths = new HashSet<>(), imagePaths = new HashSet<>();
     private final List<JsonObject> contacts = new ArrayList<>();
     private final byte[] mp3 = makeMp3(40);
 
@@ -44,6 +49,8 @@ public class ApiServer {
         }
         for (JsonElement a : data.getAsJsonArray("albums"))
             for (JsonElement t : a.getAsJsonObject().getAsJsonArray("Tracks")) trackPaths.add(trackUrl(a.getAsJsonObject(), t.getAsString()));
+        for (String[] k : new String[][]{{"albums", "AlbumCoverPhotoUrl"}, {"artists", "ArtistPhoto"}, {"djs", "DJPhoto"}})
+            for (JsonElement e : data.getAsJsonArray(k[0])) imagePaths.add(e.getAsJsonObject().get(k[1]).getAsString());
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         server.setExecutor(Executors.newCachedThreadPool(r -> { Thread t = new Thread(r, "api-stub"); t.setDaemon(true); return t; }));
         server.createContext("/", this::handle);
@@ -83,6 +90,7 @@ public class ApiServer {
                     res = answer(path.substring(14).split("/"), body.toString("UTF-8"));
                 if (res != null) out = res.toString().getBytes(StandardCharsets.UTF_8);
                 else if (trackPaths.contains(path)) { out = mp3; type = "audio/mpeg"; }
+                else if (imagePaths.contains(path)) { out = image(path); type = "image/jpeg"; }
                 else if (path.equals("/account.aspx")) { out = accountPage(ex.getRequestURI().getQuery()); type = "text/html; charset=utf-8"; }
                 else { code = 404; out = "{}".getBytes(StandardCharsets.UTF_8); }
             }
@@ -274,6 +282,17 @@ public class ApiServer {
             out.add(o);
         }
         return out;
+    }
+
+    /** A 64 x 64 picture of one colour, taken from the path, so each cover looks different. */
+    private static byte[] image(String path) throws IOException {
+        BufferedImage img = new BufferedImage(64, 64, BufferedImage.TYPE_INT_RGB);
+        Graphics2D g = img.createGraphics();
+        g.setColor(new Color(path.hashCode() & 0xFFFFFF));
+        g.fillRect(0, 0, 64, 64);
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        ImageIO.write(img, "jpg", out);
+        return out.toByteArray();
     }
 
     /** A short silent MP3: MPEG-1 Layer III frames, 128 kbps, 44.1 kHz, mono, zeroed payload (417 bytes each). */

@@ -66,6 +66,6 @@ public class AppUtilsRulesTest extends AppTestBase {
         assertEquals("", u.formatRemaining(new Date(now - s)));
         assertEquals("45-", u.formatRemaining(new Date(now + 45 * s + 500)));
         assertEquals("1-0-5-", u.formatRemaining(new Date(now + h + 5 * s + 500)));
-        assertEquals("2-3-0-0-", u.formatRemaining(new Date(now + 51 * h + 500)));
+        assertEquals("1-0-0-5-", u.formatRemaining(new Date(now + 24 * h + 5 * s + 500)));
     }
 }

@@ -67,8 +67,9 @@ public class ArtistAlbumListTest extends AppTestBase {
         RecyclerView grid = list.findViewById(R.id.recycler_view);
         int[] seen = new int[3];
         for (int page = 0; page < 3; page++) {
-            Rows.row(grid, 0);
             seen[page] = grid.getAdapter().getItemCount();
+            grid.scrollToPosition(seen[page] - 1);
+            Rows.row(grid, seen[page] - 1);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         }
         assertEquals("50 100 120", seen[0] + " " + seen[1] + " " + seen[2]);

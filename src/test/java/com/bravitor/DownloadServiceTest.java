@@ -12,6 +12,10 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 
 import java.io.File;
+import java.util.ArrayList;
+import java.util.Collections;
+
+import app.media.Track;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -32,6 +36,9 @@ public class DownloadServiceTest extends PlayerTestBase {
     @Test
     public void downloadSavesTaggedTrackInMusicFolderAndHonoursCancel() throws Exception {
         MyApp.setStorageType("internal");
+        Track queued = track(1, "Night Drive", "Nova Reed");
+        state.setNewReleases(new ArrayList<>(Collections.singletonList(queued)));
+        state.setTopAlbums(new ArrayList<>(Collections.singletonList(queued)));
         File saved = new File(MyApp.getMusicDirectory(), "Night Drive.mp3");
         Robolectric.buildService(DownloadService.class, download("Night Drive", "/Uploads/Tracks/1/Night%20Drive.mp3"))
                 .create().startCommand(0, 1);

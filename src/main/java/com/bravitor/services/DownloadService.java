@@ -229,7 +229,7 @@ public class DownloadService extends IntentService {
                 metadata.a(artwork);
                 new d_2().a(myFile, embeddingFile, metadata);
             } catch (IOException | g.a.a.b.c_2 | InterruptedException | ExecutionException e) {
-                e.printStackTrace();
+                // Tagging is optional; the downloaded file is kept as it is
             }
         }
     }
