@@ -49,7 +49,8 @@ public class ApiServer {
         }
         for (JsonElement a : data.getAsJsonArray("albums"))
             for (JsonElement t : a.getAsJsonObject().getAsJsonArray("Tracks")) trackPaths.add(trackUrl(a.getAsJsonObject(), t.getAsString()));
-        for (String[] k : new String[][]{{"albums", "AlbumCoverPhotoUrl"}, {"artists", "ArtistPhoto"}, {"djs", "DJPhoto"}})
+        for (JsonElement a : data.getAsJsonArray("albums")) imagePaths.add(cover(a.getAsJsonObject()));
+        for (String[] k : new String[][]{{"artists", "ArtistPhoto"}, {"djs", "DJPhoto"}})
             for (JsonElement e : data.getAsJsonArray(k[0])) imagePaths.add(e.getAsJsonObject().get(k[1]).getAsString());
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         server.setExecutor(Executors.newCachedThreadPool(r -> { Thread t = new Thread(r, "api-stub"); t.setDaemon(true); return t; }));
@@ -253,7 +254,7 @@ public class ApiServer {
             Calendar day = Calendar.getInstance();
             day.add(Calendar.DAY_OF_MONTH, -a.get("DaysAgo").getAsInt());
             JsonElement djName = dj == null ? new JsonPrimitive("No DJ") : dj.get("DiscJockeyName");
-            String cover = "/Uploads/Albums/" + a.get("AlbumID").getAsString() + ".jpg";
+            String cover = cover(a);
             int streams = a.get("Streams").getAsInt();
             if (shape.equals("trending")) {
                 o.add("ARTISTID", a.get("ArtistID"));
@@ -283,6 +284,8 @@ public class ApiServer {
         }
         return out;
     }
+
+    private static String cover(JsonObject album) { return "/Uploads/Albums/" + album.get("AlbumID").getAsString() + ".jpg"; }
 
     /** A 64 x 64 picture of one colour, taken from the path, so each cover looks different. */
     private static byte[] image(String path) throws IOException {

@@ -21,11 +21,12 @@ import java.util.List;
 import app.media.ActivityItem;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 17. The big-picture case is not run: the API stand-in serves no cover image to load. */
+/** Job 17. */
 public class PushMessageTest extends AppTestBase {
     static final String DATA = "{\"AlbumName\":\"Night Drive\",\"AlbumID\":7,\"DiscJockeyName\":\"DJ Kay\",\"message\":\"Out now\","
             + "\"AlbumCoverPhotoUrl\":\"\",\"timestamp\":\"2024-05-01 10:00:00\",\"AlbumReleaseDate\":\"05/01/2024\"}";
@@ -68,5 +69,20 @@ public class PushMessageTest extends AppTestBase {
             if ("notify".equals(i.getAction()) && app.getPackageName().equals(i.getPackage())) notifies++;
         }
         assertEquals(2, notifies);
+    }
+
+    @Test
+    public void messageWithCoverShowsBigPicture() throws Exception {
+        ShadowNotificationManager nm = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE));
+        PushNotificationService service = Robolectric.setupService(PushNotificationService.class);
+        String data = DATA.replace("\"AlbumCoverPhotoUrl\":\"\"", "\"AlbumCoverPhotoUrl\":\"" + api.url() + "/Uploads/Albums/1.jpg\"");
+        Thread t = new Thread(() -> service.onMessageReceived(new RemoteMessage(null, Collections.singletonMap("data", data))));
+        t.start();
+        waitFor(() -> !t.isAlive());
+        Notification n = nm.getNotification(R.integer.big_noti_id);
+        assertNotNull("no big-picture notification", n);
+        assertNotNull(n.extras.getParcelable(Notification.EXTRA_PICTURE));
+        assertEquals(Notification.BigPictureStyle.class.getName(), n.extras.getString(Notification.EXTRA_TEMPLATE));
+        assertEquals("Out now", text(n, Notification.EXTRA_SUMMARY_TEXT));
     }
 }
