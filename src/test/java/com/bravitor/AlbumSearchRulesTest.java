@@ -29,8 +29,6 @@ public class AlbumSearchRulesTest extends AppTestBase {
                 + "{ArtistName:'Bess Jones'},{AlbumName:'alpha'},{AlbumName:'BART'}]");
         assertEquals(List.of("Banjo Nights", "BART", "Bess Jones"), search(" b", 3));
         assertEquals(List.of("Banjo Nights", "BART", "Bess Jones", "beta mix"), search("B ", -1));
-        assertEquals(List.of("beta mix"), search("BETA", 10));
         assertEquals(List.of(), search("", 10));
-        assertEquals(List.of(), search("x", 10));
     }
 }

@@ -1,18 +1,19 @@
 package com.bravitor;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
 import android.support.v7.widget.RecyclerView;
+import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
-import android.view.MenuItem;
-import android.app.Activity;
 import android.widget.TextView;
 
 import com.bravitor.activities.AlbumTrackList;
+import com.bravitor.activities.MyApp;
 import com.bravitor.services.DownloadService;
 import com.bravitor.services.MusicPlayerService;
 import com.bravitor.utilities.AppUtils;
@@ -20,8 +21,8 @@ import com.bravitor.utilities.PlayerState;
 
 import org.junit.Test;
 import org.robolectric.shadow.api.Shadow;
-import org.robolectric.shadows.ShadowWindowManagerImpl;
 import org.robolectric.shadows.ShadowStatFs;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -29,7 +30,6 @@ import java.util.List;
 import app.media.Track;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -68,6 +68,7 @@ public class AlbumTrackListTest extends AppTestBase {
     @Test
     public void albumShowsTracksPlaysQueuesAndDownloads() throws Exception {
         AppUtils session = login();
+        MyApp.setStorageType("internal");
         ShadowStatFs.registerStats(Environment.getDataDirectory(), 1 << 20, 1 << 19, 1 << 19);
         AlbumTrackList screen = start(AlbumTrackList.class, albumOne());
         ViewGroup decor = (ViewGroup) screen.getWindow().getDecorView();

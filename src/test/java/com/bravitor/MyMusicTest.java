@@ -1,6 +1,5 @@
 package com.bravitor;
 
-import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
@@ -32,7 +31,6 @@ import java.util.Arrays;
 import app.media.Track;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -61,7 +59,8 @@ public class MyMusicTest extends PlayerTestBase {
         throw new AssertionError(type);
     }
 
-    private static View row(RecyclerView list, int position, int id) {
+    private static View row(RecyclerView list, int position, int id) throws Exception {
+        waitFor(() -> list.findViewHolderForAdapterPosition(position) != null);
         return list.findViewHolderForAdapterPosition(position).itemView.findViewById(id);
     }
 
@@ -78,12 +77,12 @@ public class MyMusicTest extends PlayerTestBase {
         MyFavoriteMusic music = start(MyFavoriteMusic.class, new Intent());
         View tab = page(music, MusicListFragment.class);
         RecyclerView list = tab.findViewById(R.id.recycler_view);
-        waitFor(() -> list.getAdapter().getItemCount() == 2 && list.getChildCount() == 2);
+        waitFor(() -> list.getAdapter().getItemCount() == 2);
         assertEquals("Red Dust", text(row(list, 0, R.id.title)));
         assertEquals("Nova Reed", text(row(list, 1, R.id.artist)));
 
         ((EditText) tab.findViewById(R.id.search)).setText("NIGHT");
-        waitFor(() -> list.getAdapter().getItemCount() == 1 && list.getChildCount() == 1);
+        waitFor(() -> list.getAdapter().getItemCount() == 1);
         row(list, 0, R.id.trackClick).performClick();
         Intent started = shadowOf(app).getNextStartedService();
         assertEquals(night.getAbsolutePath(), started.getBundleExtra("data").getString("url"));
@@ -95,11 +94,11 @@ public class MyMusicTest extends PlayerTestBase {
         assertEquals("pause", lastBroadcast("playandpause").getStringExtra("palyAndpause"));
 
         ((EditText) tab.findViewById(R.id.search)).setText("");
-        waitFor(() -> list.getChildCount() == 2);
+        waitFor(() -> list.getAdapter().getItemCount() == 2);
         row(list, 0, R.id.trackClick).performLongClick();
         music.findViewById(R.id.delete).performClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        assertFalse(dust.exists());
+        waitFor(() -> !dust.exists());
         assertTrue(night.exists());
         waitFor(() -> list.getAdapter().getItemCount() == 1);
     }
@@ -113,7 +112,6 @@ public class MyMusicTest extends PlayerTestBase {
         state.setTopAlbums(new ArrayList<>(Arrays.asList(running, failed, done)));
         MyFavoriteMusic music = start(MyFavoriteMusic.class, new Intent());
         RecyclerView list = page(music, DownloadHistoryFragment.class).findViewById(R.id.recycler_view);
-        waitFor(() -> list.getChildCount() == 3);
         assertEquals("Failed", text(row(list, 1, R.id.count)));
         TrackParcel progress = new TrackParcel();
         progress.setPosition(42);

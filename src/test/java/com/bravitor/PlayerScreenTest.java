@@ -110,7 +110,10 @@ public class PlayerScreenTest extends PlayerTestBase {
         View playlist = again.findViewById(R.id.songList);
         again.findViewById(R.id.music_list).performClick();
         assertEquals(View.VISIBLE, playlist.getVisibility());
-        assertEquals(3, ((RecyclerView) again.findViewById(R.id.recyclerList)).getAdapter().getItemCount());
+        RecyclerView songs = again.findViewById(R.id.recyclerList);
+        waitFor(() -> songs.findViewHolderForAdapterPosition(2) != null);
+        songs.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.trackClick).performClick();
+        assertEquals(album.get(2).getUrl(), playedUrl());
         again.findViewById(R.id.music_list).performClick();
         assertEquals(View.GONE, playlist.getVisibility());
     }
