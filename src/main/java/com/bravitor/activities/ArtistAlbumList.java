@@ -715,6 +715,25 @@ public class ArtistAlbumList extends AppCompatActivity implements HttpCallback,
 
     }
 
+    /**
+     * The AlbumTrackList extras of an album card; HomePage sends the same.
+     */
+    static Intent trackListIntent(Context context, Album album) {
+        Intent intent = new Intent(context, AlbumTrackList.class);
+        // ArtistName is taken from getType() and TotalStreams from getName(). Both
+        // parsers pass the name as the third Album constructor argument and the stream
+        // count as the fifth, so these pairings must change together.
+        intent.putExtra("AlbumID", album.getAlbumId());
+        intent.putExtra("AlbumName", album.getTitle());
+        intent.putExtra("ArtistName", album.getType());
+        intent.putExtra("TotalStreams", album.getName());
+        intent.putExtra("ImageUrl", album.getImageUrl());
+        intent.putExtra("DjId", album.getSortOrder());
+        intent.putExtra("ArtId", album.index);
+        intent.putExtra("dStatus", album.isSaved());
+        return intent;
+    }
+
     @Override
     public void onResponse(Album album) {
         if (session.isLoading()) {
@@ -723,19 +742,7 @@ public class ArtistAlbumList extends AppCompatActivity implements HttpCallback,
             MyApp.runAfterAd(appUtils.getSessionValue(AppUtils.modeKey), new MyApp.AdCallback() {
                 @Override
                 public void onFinished() {
-                    Intent intent = new Intent(ArtistAlbumList.this, AlbumTrackList.class);
-                    // ArtistName is taken from getType() and TotalStreams from getName(). Both
-                    // parsers pass the name as the third Album constructor argument and the stream
-                    // count as the fifth, so these pairings must change together.
-                    intent.putExtra("AlbumID", album.getAlbumId());
-                    intent.putExtra("AlbumName", album.getTitle());
-                    intent.putExtra("ArtistName", album.getType());
-                    intent.putExtra("TotalStreams", album.getName());
-                    intent.putExtra("ImageUrl", album.getImageUrl());
-                    intent.putExtra("DjId", album.getSortOrder());
-                    intent.putExtra("ArtId", album.index);
-                    intent.putExtra("dStatus", album.isSaved());
-                    startActivity(intent);
+                    startActivity(trackListIntent(ArtistAlbumList.this, album));
                     overridePendingTransition(R.anim.slide_in_right,
                             R.anim.fadeout);
                 }

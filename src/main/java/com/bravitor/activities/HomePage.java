@@ -159,15 +159,7 @@ public class HomePage extends AppCompatActivity implements HttpCallback, AlbumAd
                     intent.putExtra("name", album.getTitle());
                     intent.putExtra("cover", album.getImageUrl());
                 } else {
-                    intent = new Intent(HomePage.this, AlbumTrackList.class);
-                    intent.putExtra("AlbumID", album.getAlbumId());
-                    intent.putExtra("AlbumName", album.getTitle());
-                    intent.putExtra("ArtistName", album.getType());
-                    intent.putExtra("TotalStreams", album.getName());
-                    intent.putExtra("ImageUrl", album.getImageUrl());
-                    intent.putExtra("DjId", album.getSortOrder());
-                    intent.putExtra("ArtId", album.index);
-                    intent.putExtra("dStatus", album.isSaved());
+                    intent = ArtistAlbumList.trackListIntent(HomePage.this, album);
                 }
                 startActivity(intent);
                 overridePendingTransition(R.anim.slide_in_right, R.anim.fadeout);
