@@ -100,15 +100,20 @@ public class AlbumTrackListTest extends AppTestBase {
         assertDownload(screen, "City Lights");
         assertEquals(4, state.getNewReleases().size());
 
-        Rows.row(list, 1).findViewById(R.id.trackClick).performClick();
+        Rows.row(list, 2).findViewById(R.id.trackClick).performClick();
         Intent play = shadowOf(screen).getNextStartedService();
         assertEquals(MusicPlayerService.class.getName(), play.getComponent().getClassName());
         Bundle data = play.getBundleExtra("data");
-        assertEquals("Night Drive", data.getString("title"));
-        assertEquals("http://music-site.example/Uploads/Tracks/1/Night%20Drive.mp3", data.getString("url"));
-        assertEquals(3, state.getRecentAlbums().size());
-        assertEquals(1, state.getSelectedIndex());
+        assertEquals("City Lights", data.getString("title"));
+        assertEquals("http://music-site.example/Uploads/Tracks/1/City%20Lights.mp3", data.getString("url"));
+        assertEquals(2, state.getSelectedIndex());
         assertEquals(View.VISIBLE, screen.findViewById(R.id.floating).getVisibility());
+
+        popup(list, 0, R.id.playNext);
+        queue = state.getRecentAlbums();
+        assertEquals("Night Drive City Lights Intro", queue.get(0).getTitle() + " " + queue.get(1).getTitle() + " " + queue.get(2).getTitle());
+        assertEquals(1, state.getSelectedIndex());
+        assertEquals("Intro", ((TextView) Rows.row(list, 0).findViewById(R.id.title)).getText().toString());
     }
 
     private static void assertDownload(AlbumTrackList screen, String name) {

@@ -1,6 +1,9 @@
 package com.bravitor;
 
+import android.content.ClipboardManager;
+import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
@@ -45,14 +48,20 @@ public class ArtistAlbumListTest extends AppTestBase {
         assertEquals("Nova Reed - Low Tide", next.getStringExtra("AlbumName"));
         assertEquals(1, next.getIntExtra("ArtId", 0));
 
-        Rows.row(grid, 0).findViewById(R.id.overflow).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        for (Fragment f : list.getSupportFragmentManager().getFragments())
-            if (f instanceof ShareBottomSheet) ((ShareBottomSheet) f).getDialog().findViewById(R.id.facebook).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        for (int target : new int[]{R.id.facebook, R.id.copyLink}) {
+            Rows.row(grid, 0).findViewById(R.id.overflow).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            for (Fragment f : list.getSupportFragmentManager().getFragments())
+                if (f instanceof ShareBottomSheet) ((ShareBottomSheet) f).getDialog().findViewById(target).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+        }
         Intent share = shadowOf(list).getNextStartedActivity();
         assertEquals("com.facebook.katana", share.getPackage());
         assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).startsWith("Listen to Nova Reed - Night Drive by Nova Reed https://"));
+        ClipboardManager clipboard = (ClipboardManager) list.getSystemService(Context.CLIPBOARD_SERVICE);
+        Uri copied = Uri.parse(clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+        assertEquals("http://media-host.example/albums.aspx?AlbumID=1",
+                b.f.e.c.b_2.b().shortLinks.get(copied).getQueryParameter("link"));
     }
 
     @Test

@@ -11,6 +11,7 @@ import com.bravitor.activities.ContactUsPage;
 import com.bravitor.activities.HomePage;
 import com.bravitor.activities.SearchActivity;
 import com.bravitor.myMusic.MyFavoriteMusic;
+import com.bravitor.utilities.PlayerState;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -84,10 +85,12 @@ public class HomePageTest extends AppTestBase {
             }
         }
 
+        PlayerState.getInstance().setSortOrder("[]"); // as an artist's album list leaves it
         shadowOf(home).clickMenuItem(R.id.action_search);
         Intent search = shadowOf(home).getNextStartedActivity();
         assertEquals(SearchActivity.class.getName(), search.getComponent().getClassName());
         assertEquals("DJ", search.getStringExtra("page"));
+        assertEquals(apiItems("DJ").toString(), PlayerState.getInstance().getSortOrder());
         shadowOf(home).clickMenuItem(R.id.account);
         assertEquals(AccountInfo.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
         home.findViewById(R.id.myMusic).performClick();

@@ -505,8 +505,12 @@ public class AlbumTrackList extends AppCompatActivity implements TrackAdapter.Tr
             // "playnext" removes an existing copy first so the track is listed once, then inserts
             // it right after the current position.
             if (action.equals("playnext")) {
-                if (queueList.contains(tracks.get(position))) {
-                    queueList.remove(tracks.get(position));
+                int copy = queueList.indexOf(tracks.get(position));
+                if (copy >= 0) {
+                    queueList.remove(copy);
+                    // The playing track moves up a place when the copy stood ahead of it.
+                    if (copy < playerState.getSelectedIndex())
+                        playerState.setSelectedIndex(playerState.getSelectedIndex() - 1);
                 }
                 queueList.add(playerState.getSelectedIndex() + 1, tracks.get(position));
             } else if (action.equals("addto")) {
@@ -852,7 +856,7 @@ public class AlbumTrackList extends AppCompatActivity implements TrackAdapter.Tr
         // The whole album becomes the player's playlist, with the tapped index as its current
         // position.
         playerState.setSelected(true);
-        playerState.setRecentAlbums(tracks);
+        playerState.setRecentAlbums(new ArrayList<>(tracks));
         playerState.setLimit(tracks.size());
         Track trackObj = tracks.get(position);
         if (trackObj.getArtists() == "null") {

@@ -1,6 +1,8 @@
 package com.bravitor.activities;
 
 import android.content.BroadcastReceiver;
+import android.content.ClipData;
+import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
@@ -1071,6 +1073,11 @@ public class ArtistAlbumList extends AppCompatActivity implements HttpCallback,
                 break;
             case R.id.googleplus:
                 ShareHelper.shareOnGooglePlus(getApplicationContext(), map);
+                break;
+            case R.id.copyLink:
+                ((ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE))
+                        .setPrimaryClip(ClipData.newPlainText("link", map.get("url")));
+                MessageUtils.showShortToast(getApplicationContext(), "Link copied");
                 break;
             default:
                 break;

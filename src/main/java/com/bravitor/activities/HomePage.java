@@ -59,6 +59,8 @@ public class HomePage extends AppCompatActivity implements HttpCallback, AlbumAd
     private AppUtils appUtils;
     private AlbumAdapter albumAdapter;
     private String page = PAGES[0];
+    /** The current page's items as the API gave them, which SearchActivity searches. */
+    private String pageItems;
     private final List<Album> albums = new ArrayList<>();
     private Album shareAlbum;
     private ImageView shareView;
@@ -118,7 +120,8 @@ public class HomePage extends AppCompatActivity implements HttpCallback, AlbumAd
             return;
         }
         // SearchActivity searches this page's list.
-        playerState.setSortOrder(items.toString());
+        pageItems = items.toString();
+        playerState.setSortOrder(pageItems);
         albums.clear();
         for (int i = 0; i < items.length(); i++) {
             JSONObject item = items.optJSONObject(i);
@@ -239,6 +242,8 @@ public class HomePage extends AppCompatActivity implements HttpCallback, AlbumAd
     public boolean onOptionsItemSelected(MenuItem item) {
         switch (item.getItemId()) {
             case R.id.action_search:
+                // Another screen may have put its own list there since this page loaded.
+                playerState.setSortOrder(pageItems);
                 startActivity(new Intent(this, SearchActivity.class).putExtra("page", page));
                 overridePendingTransition(R.anim.slide_in_right, R.anim.fadeout);
                 break;
