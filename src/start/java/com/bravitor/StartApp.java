@@ -27,6 +27,7 @@ import org.robolectric.annotation.experimental.LazyApplication;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.PrintWriter;
+import java.time.Duration;
 
 import stub.api.ApiServer;
 
@@ -46,6 +47,9 @@ public class StartApp {
     public void start() throws Exception {
         ApiServer api = ApiServer.start(0);
         ApiClient.apiHost = api.url();
+        // The device's HTTP proxy is the stand-in too, so the media hosts the app names reach it.
+        System.setProperty("http.proxyHost", "127.0.0.1");
+        System.setProperty("http.proxyPort", String.valueOf(api.port()));
         // The device's part: an id, granted permissions and the sticky connectivity broadcast.
         Settings.Secure.putString(null, Settings.Secure.ANDROID_ID, "9774d56d682e549c");
         Application app = RuntimeEnvironment.getApplication();
@@ -70,6 +74,9 @@ public class StartApp {
         dir.mkdirs();
         View root = activity.getWindow().getDecorView();
         Bitmap shot = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+        // The first draw starts the image loader's cross-fades; the second comes after they end.
+        root.draw(new Canvas(shot));
+        settle(500);
         root.draw(new Canvas(shot));
         try (FileOutputStream png = new FileOutputStream(new File(dir, "screen.png"));
              PrintWriter text = new PrintWriter(new File(dir, "screen.txt"), "UTF-8")) {
@@ -95,7 +102,7 @@ public class StartApp {
 
     private static void settle(long millis) throws InterruptedException {
         for (long end = System.currentTimeMillis() + millis; System.currentTimeMillis() < end; Thread.sleep(20)) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
         }
     }
 

@@ -25,7 +25,7 @@ public class DownloadServiceTest extends PlayerTestBase {
 
     private Intent download(String name, String path) {
         return new Intent(app, DownloadService.class).putExtra("artist", "Nova Reed").putExtra("name", name)
-                .putExtra("url", path).putExtra("image", api.url() + "/Uploads/Albums/1.jpg");
+                .putExtra("url", path).putExtra("image", "http://media-host.example/Uploads/Albums/1.jpg");
     }
 
     private TrackParcel report() {
