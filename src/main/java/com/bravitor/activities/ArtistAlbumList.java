@@ -1,8 +1,6 @@
 package com.bravitor.activities;
 
 import android.content.BroadcastReceiver;
-import android.content.ClipData;
-import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
@@ -1075,9 +1073,7 @@ public class ArtistAlbumList extends AppCompatActivity implements HttpCallback,
                 ShareHelper.shareOnGooglePlus(getApplicationContext(), map);
                 break;
             case R.id.copyLink:
-                ((ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE))
-                        .setPrimaryClip(ClipData.newPlainText("link", map.get("url")));
-                MessageUtils.showShortToast(getApplicationContext(), "Link copied");
+                ShareHelper.copyLink(getApplicationContext(), map);
                 break;
             default:
                 break;

@@ -1,7 +1,5 @@
 package com.bravitor.activities;
 
-import android.content.ClipData;
-import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -206,9 +204,7 @@ public class HomePage extends AppCompatActivity implements HttpCallback, AlbumAd
                 ShareHelper.shareOnInstagram(getApplicationContext(), map, shareView);
                 break;
             case R.id.copyLink:
-                ((ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE))
-                        .setPrimaryClip(ClipData.newPlainText("link", map.get("url")));
-                MessageUtils.showShortToast(getApplicationContext(), "Link copied");
+                ShareHelper.copyLink(getApplicationContext(), map);
                 break;
         }
     }

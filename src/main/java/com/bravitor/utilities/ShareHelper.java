@@ -1,6 +1,8 @@
 package com.bravitor.utilities;
 
 import android.content.ActivityNotFoundException;
+import android.content.ClipData;
+import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -43,6 +45,13 @@ public class ShareHelper {
 
     public static void shareOnInstagram(Context context, HashMap<String, String> album, ImageView image) {
         share(context, "com.instagram.android", album, image);
+    }
+
+    /** Puts the album's link on the clipboard and says so. */
+    public static void copyLink(Context context, HashMap<String, String> album) {
+        ((ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE))
+                .setPrimaryClip(ClipData.newPlainText("link", album.get("url")));
+        MessageUtils.showShortToast(context, "Link copied");
     }
 
     /**
