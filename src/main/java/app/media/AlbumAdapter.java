@@ -70,10 +70,11 @@ public class AlbumAdapter extends RecyclerView.Adapter<AlbumAdapter.AlbumViewHol
     public void onBindViewHolder(AlbumViewHolder holder, final int position) {
         final Album album = albums.get(position);
 
-        // type must be non-null or equals throws. Artist and dj cards show only the title row,
-        // with a placeholder chosen per type.
+        // type must be non-null or equals throws. Artist and dj cards show only the title row, and
+        // no badge, with a placeholder chosen per type. Holders are recycled across types.
         if (album.getType().equals("artist") || album.getType().equals("dj")) {
             holder.subtitleView.setVisibility(View.GONE);
+            holder.newBadgeView.setVisibility(View.GONE);
             holder.titleView.setText(album.getTitle());
 
             placeholderRes = album.getType().equals("artist") ? R.drawable.art_err : R.drawable.dj_err;
@@ -81,6 +82,7 @@ public class AlbumAdapter extends RecyclerView.Adapter<AlbumAdapter.AlbumViewHol
             // Other types show the type as the heading and the album title beneath it.
             holder.titleView.setText(album.getType());
             holder.subtitleView.setText(album.getTitle());
+            holder.subtitleView.setVisibility(View.VISIBLE);
 
             placeholderRes = R.drawable.album_err;
             // The badge shows only when the timestamp falls today. It is set both ways because

@@ -3,6 +3,10 @@ package com.bravitor;
 import app.album.search.AlbumSearch;
 import app.album.search.SearchResult;
 
+import android.os.Parcel;
+
+import com.google.gson.Gson;
+
 import org.junit.Test;
 
 import java.util.ArrayList;
@@ -30,5 +34,13 @@ public class AlbumSearchRulesTest extends AppTestBase {
         assertEquals(List.of("Banjo Nights", "BART", "Bess Jones"), search(" b", 3));
         assertEquals(List.of("Banjo Nights", "BART", "Bess Jones", "beta mix"), search("B ", -1));
         assertEquals(List.of(), search("", 10));
+    }
+
+    @Test
+    public void aParceledAlbumResultKeepsItsName() {
+        Parcel parcel = Parcel.obtain();
+        new Gson().fromJson("{AlbumName:'Nova Reed - Low Tide',DiscJockeyName:'DJ Pulse'}", SearchResult.class).writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        assertEquals("Nova Reed - Low Tide", SearchResult.CREATOR.createFromParcel(parcel).a());
     }
 }

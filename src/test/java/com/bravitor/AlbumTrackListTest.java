@@ -19,7 +19,11 @@ import com.bravitor.services.MusicPlayerService;
 import com.bravitor.utilities.AppUtils;
 import com.bravitor.utilities.PlayerState;
 
+import org.json.JSONArray;
+import org.json.JSONObject;
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
@@ -114,6 +118,46 @@ public class AlbumTrackListTest extends AppTestBase {
         assertEquals("Night Drive City Lights Intro", queue.get(0).getTitle() + " " + queue.get(1).getTitle() + " " + queue.get(2).getTitle());
         assertEquals(1, state.getSelectedIndex());
         assertEquals("Intro", ((TextView) Rows.row(list, 0).findViewById(R.id.title)).getText().toString());
+
+        popup(list, 2, R.id.playNext); // the one playing
+        assertEquals("Night Drive City Lights Intro", queue.get(0).getTitle() + " " + queue.get(1).getTitle() + " " + queue.get(2).getTitle());
+        assertEquals(1, state.getSelectedIndex());
+    }
+
+    @Test
+    public void albumDownloadGoesAheadOfFinishedOnes() throws Exception {
+        login();
+        MyApp.setStorageType("internal");
+        ShadowStatFs.registerStats(Environment.getDataDirectory(), 1 << 20, 1 << 19, 1 << 19);
+        Intent album = albumOne();
+        List<Track> finished = new ArrayList<>();
+        for (int i = 0; i < 40; i++) {
+            finished.add(new Track(9, "Other", 0, "", 900 + i, false, "Done " + i, "u"));
+            finished.get(i).setPosition(100);
+        }
+        PlayerState.getInstance().setTopAlbums(finished);
+        PlayerState.getInstance().setNewReleases(new ArrayList<>());
+        AlbumTrackList screen = start(AlbumTrackList.class, album);
+        tracks(screen, 3);
+        screen.findViewById(R.id.downloadAlbum).performClick();
+        assertEquals("Intro", finished.get(0).getTitle());
+        assertEquals("Done 0", finished.get(3).getTitle());
+    }
+
+    @Test
+    public void laterAnswersReplaceTheListWithoutBrokenEntriesAndAreDroppedOnceLeft() throws Exception {
+        ActivityController<AlbumTrackList> controller = Robolectric.buildActivity(AlbumTrackList.class, albumOne()).setup();
+        AlbumTrackList screen = controller.get();
+        RecyclerView list = tracks(screen, 3);
+        JSONArray answer = new JSONArray().put(new JSONObject().put("AlbumID", 1).put("Artists", "Nova Reed").put("DjID", 1)
+                .put("TrackDescription", "").put("TrackTitle", "Outro").put("TrackUrl", "/Outro.mp3").put("TrackStatus", true).put("TrackID", 9));
+        answer.put(new JSONObject(answer.getJSONObject(0).toString()).put("TrackTitle", "No link").put("TrackUrl", null));
+        screen.onData(new JSONObject().put("LoadTracksByAlbumResult", answer).toString(), "loadtrack");
+        tracks(screen, 1);
+        assertEquals("Outro", ((TextView) Rows.row(list, 0).findViewById(R.id.title)).getText().toString());
+        controller.pause().stop().destroy();
+        screen.onData("{LoadAlbumDetailsResult:[{AlbumCoverPhotoUrl:'/c.jpg',DJID:1,AlbumName:'Nova Reed - Night Drive',"
+                + "DiscJockeyName:'DJ Pulse',Artists:'Nova Reed',TotalStreams:120,TrackCount:3}]}", "loadalbum");
     }
 
     private static void assertDownload(AlbumTrackList screen, String name) {

@@ -3,10 +3,12 @@ package com.bravitor;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.net.Uri;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.TextView;
 
 import com.bravitor.activities.AlbumTrackList;
@@ -17,6 +19,8 @@ import com.bravitor.utilities.ShareBottomSheet;
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 
@@ -83,5 +87,40 @@ public class ArtistAlbumListTest extends AppTestBase {
         }
         assertEquals("50 100 120", seen[0] + " " + seen[1] + " " + seen[2]);
         assertEquals(120, grid.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void leavingWithAPageOrAnAnswerDueIsQuiet() throws Exception {
+        PlayerState.getInstance().setCategory("DJ");
+        PlayerState.getInstance().setLoading(true);
+        ActivityController<ArtistAlbumList> screen = Robolectric.buildActivity(ArtistAlbumList.class,
+                new Intent().putExtra("id", 9).putExtra("name", "Nobody")).setup();
+        ArtistAlbumList list = screen.get();
+        waitFor(() -> list.findViewById(R.id.reload_button).getVisibility() == View.VISIBLE);
+        JSONArray albums = new JSONArray();
+        for (int i = 1; i <= 60; i++)
+            albums.put(new JSONObject().put("AlbumID", i).put("AlbumName", "Mix " + i).put("AlbumCoverPhotoUrl", "/c.jpg")
+                    .put("TotalStreams", "0").put("DiscJockeyName", "DJ Nine").put("DJID", 9));
+        list.onData(new JSONObject().put("LoadAlbumByDJResult", albums).toString(), "albumBy");
+        RecyclerView grid = list.findViewById(R.id.recycler_view);
+        grid.scrollToPosition(49);
+        Rows.row(grid, 49);
+        screen.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        list.onData(new JSONObject().put("LoadAlbumByDJResult", albums).toString(), "albumBy");
+    }
+
+    @Test
+    public void offlineOpeningReloadsOnceOnline() throws Exception {
+        PlayerState.getInstance().setCategory("Artist");
+        PlayerState.getInstance().setLoading(false);
+        ArtistAlbumList list = start(ArtistAlbumList.class, new Intent().putExtra("id", 1).putExtra("name", "Nova Reed"));
+        View reload = list.findViewById(R.id.reload_button);
+        assertEquals(View.VISIBLE, reload.getVisibility());
+        list.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        shadowOf(Looper.getMainLooper()).idle();
+        reload.performClick();
+        RecyclerView grid = list.findViewById(R.id.recycler_view);
+        waitFor(() -> grid.getAdapter().getItemCount() == 2);
     }
 }

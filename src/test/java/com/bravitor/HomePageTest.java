@@ -97,5 +97,12 @@ public class HomePageTest extends AppTestBase {
         assertEquals(MyFavoriteMusic.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
         home.findViewById(R.id.contactUs).performClick();
         assertEquals(ContactUsPage.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+
+        AlbumAdapter.AlbumViewHolder reused = card(rv, 0); // a DJ card, without the album row
+        tabs.getTabAt(0).select();
+        String firstAlbum = apiItems("Home").getJSONObject(0).getString("AlbumName");
+        waitFor(() -> card(rv, 0).subtitleView.getText().toString().equals(firstAlbum));
+        ((AlbumAdapter) rv.getAdapter()).bindViewHolder(reused, 0);
+        assertEquals(android.view.View.VISIBLE, reused.subtitleView.getVisibility());
     }
 }

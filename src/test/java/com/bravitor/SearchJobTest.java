@@ -3,6 +3,7 @@ package com.bravitor;
 import android.content.Intent;
 import android.support.design.widget.TabLayout;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -70,6 +71,19 @@ public class SearchJobTest extends AppTestBase {
         Intent album = next(search, AlbumTrackList.class);
         assertEquals(2, album.getIntExtra("AlbumID", 0));
         assertEquals("Nova Reed - Low Tide", album.getStringExtra("AlbumName"));
+    }
+
+    @Test
+    public void queriesAreMatchedAsTextAndResultCardsShowTheirNames() throws Exception {
+        login();
+        PlayerState.getInstance().setSortOrder("[{AlbumID:7,AlbumName:'Hits (Live)',AlbumCoverPhotoUrl:'/h.jpg'},"
+                + "{ArtistID:8,ArtistName:'Hits Crew',ArtistPhoto:'/c.jpg'}]");
+        SearchActivity search = start(SearchActivity.class, new Intent().putExtra("page", "Home"));
+        RecyclerView grid = pick(search, "Hits C", 1, 0, "Hits Crew");
+        assertEquals(View.INVISIBLE, Rows.row(grid, 0).findViewById(R.id.count).getVisibility());
+        pick(search, " hits", 2, 0, "");
+        assertEquals(View.VISIBLE, Rows.row(grid, 0).findViewById(R.id.count).getVisibility());
+        pick(search, "Hits (", 1, 0, "Hits (Live)");
     }
 
     @Test

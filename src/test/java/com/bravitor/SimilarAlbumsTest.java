@@ -43,6 +43,13 @@ public class SimilarAlbumsTest extends AppTestBase {
     }
 
     @Test
+    public void albumWithDjAndArtistGetsSimilarAlbums() throws Exception {
+        AlbumTrackList screen = start(AlbumTrackList.class, AlbumTrackListTest.albumOne().putExtra("ArtId", 1));
+        waitFor(() -> ReflectionHelpers.getField(screen, "similarAlbums") != null);
+        assertEquals(2, ((RecyclerView) sheet(screen).findViewById(R.id.recycler_view)).getAdapter().getItemCount());
+    }
+
+    @Test
     public void noSimilarAlbumsShowsTheErrorText() throws Exception {
         AlbumTrackList screen = start(AlbumTrackList.class, AlbumTrackListTest.albumOne().putExtra("DjId", 0));
         AlbumTrackListTest.tracks(screen, 3);

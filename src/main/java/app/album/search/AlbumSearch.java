@@ -39,7 +39,8 @@ public class AlbumSearch
                 }
                 catch (InterruptedException ignored) {}
 
-                filteredResults = new ArrayList<>();
+                // Each pass fills a list of its own, since passes may overlap on separate threads.
+                final List<SearchResult> filteredResults = new ArrayList<>();
                 // A null or empty query gives an empty list, not every item.
                 if (search != null && !(search.length() == 0))
                 {
@@ -79,6 +80,7 @@ public class AlbumSearch
             protected void publishResults(CharSequence constraint, FilterResults results)
             {
                 // Filter calls this on the UI thread, so the callback may touch views.
+                filteredResults = (List<SearchResult>) results.values;
                 callback.onResults((List<SearchResult>) results.values);
             }
         }.filter(query);
@@ -100,8 +102,8 @@ public class AlbumSearch
     }
     public static List<SearchResult> getFilteredResults()
     {
-        // Replaced at the start of every filtering pass, before the callback fires. It is null
-        // before any search.
+        // Replaced on the UI thread by each pass's results, just before its callback fires. It is
+        // null before any search.
         return filteredResults;
     }
 

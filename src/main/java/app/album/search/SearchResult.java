@@ -43,8 +43,7 @@ public class SearchResult implements com.arlib.floatingsearchview.i.b.a_2, Parce
     private boolean downloadStatus;
 
     /**
-     * Reads must follow the order in writeToParcel exactly. albumName and position are not
-     * parceled, so a restored object has albumName null and a() returns djName.
+     * Reads must follow the order in writeToParcel exactly. position is not parceled.
      */
     public SearchResult(Parcel in)
     {
@@ -55,6 +54,7 @@ public class SearchResult implements com.arlib.floatingsearchview.i.b.a_2, Parce
         this.selected = in.readInt() != 0;
         this.streams = in.readInt();
         this.downloadStatus = in.readInt() != 0;
+        this.albumName = in.readString();
     }
 
     // Album name when present, otherwise the DJ or artist name
@@ -114,6 +114,7 @@ public class SearchResult implements com.arlib.floatingsearchview.i.b.a_2, Parce
         dest.writeInt(this.selected ? 1:0);
         dest.writeInt(this.streams);
         dest.writeInt(this.downloadStatus ? 1:0);
+        dest.writeString(this.albumName);
     }
 
     public static final Creator<SearchResult> CREATOR = new Creator<SearchResult>()

@@ -202,7 +202,9 @@ public class AlbumTrackList extends AppCompatActivity implements TrackAdapter.Tr
         trackAdapter.setViewMode(1);
         layoutManager = new GridLayoutManager(this, 1);
         recyclerView.setLayoutManager(layoutManager);
-        recyclerView.addItemDecoration(new SpacingItemDecoration(3, GridSpacingDecoration.dpToPx(120, getApplicationContext())));
+        // Added once, though reload runs this again.
+        if (recyclerView.getItemDecorationCount() == 0)
+            recyclerView.addItemDecoration(new SpacingItemDecoration(3, GridSpacingDecoration.dpToPx(120, getApplicationContext())));
         recyclerView.setItemAnimator(new DefaultItemAnimator());
         recyclerView.setNestedScrollingEnabled(false);
         recyclerView.setAdapter(trackAdapter);
@@ -440,7 +442,7 @@ public class AlbumTrackList extends AppCompatActivity implements TrackAdapter.Tr
             Collections.sort(playQueue, new Comparator<Track>() {
                 @Override
                 public int compare(Track lhs, Track rhs) {
-                    return lhs.getPosition() < rhs.getPosition() ? -1 : 0;
+                    return Integer.compare(lhs.getPosition(), rhs.getPosition());
                 }
             });
             playerState.setNewReleases(downloadQueue);
@@ -506,6 +508,8 @@ public class AlbumTrackList extends AppCompatActivity implements TrackAdapter.Tr
             // it right after the current position.
             if (action.equals("playnext")) {
                 int copy = queueList.indexOf(tracks.get(position));
+                // The playing track itself keeps its place.
+                if (copy == playerState.getSelectedIndex()) return;
                 if (copy >= 0) {
                     queueList.remove(copy);
                     // The playing track moves up a place when the copy stood ahead of it.
@@ -518,6 +522,7 @@ public class AlbumTrackList extends AppCompatActivity implements TrackAdapter.Tr
                     queueList.add(tracks.get(position));
                 } else {
                     MessageUtils.showShortToast(getApplicationContext(), "Track exist in playlist already");
+                    return;
                 }
             }
             playerState.setRecentAlbums(queueList);
@@ -546,9 +551,10 @@ public class AlbumTrackList extends AppCompatActivity implements TrackAdapter.Tr
                 spinner.setVisibility(View.GONE);
             } else {
                 songCountText.setText(String.format(getString(R.string.songs), trackArray.length()));
-                // Parsing runs on a worker thread. The adapter and loading views are only updated
-                // in messageHandler once "done" is posted.
+                // Parsing runs on a worker thread into a list of its own. tracks, the adapter and
+                // the loading views are only updated in messageHandler once "done" is posted.
                 new Thread(new Runnable() {
+                    private final List<Track> parsed = new ArrayList<>();
 
                     @Override
                     public void run() {
@@ -576,7 +582,9 @@ public class AlbumTrackList extends AppCompatActivity implements TrackAdapter.Tr
                             } catch (JSONException e) {
                                 FirebaseCrash.report(e);
                             }
-                            tracks.add(trackObj);
+                            // An entry that does not parse is reported and left out.
+                            if (trackObj != null)
+                                parsed.add(trackObj);
                         }
                         postResult("done");
                     }
@@ -588,6 +596,7 @@ public class AlbumTrackList extends AppCompatActivity implements TrackAdapter.Tr
                             Bundle bundle = new Bundle();
                             bundle.putString("message", message);
                             msg.setData(bundle);
+                            msg.obj = parsed;
                             messageHandler.sendMessage(msg);
                         }
                     }
@@ -601,12 +610,16 @@ public class AlbumTrackList extends AppCompatActivity implements TrackAdapter.Tr
 
     /**
      * Created with the activity on the main thread, so handleMessage runs there and may touch
-     * views. A message without a "message" string shows the no-response state instead.
+     * views. A message without a "message" string shows the no-response state instead. A message
+     * that arrives after onDestroy is dropped.
      */
     private final Handler messageHandler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
+            if (trackAdapter == null) return;
             if (msg.getData().getString("message") != null) {
+                // The worker's parsed tracks replace the list, so a second answer adds no copies.
+                tracks = (List<Track>) msg.obj;
                 trackAdapter.setTracks(tracks);
                 trackAdapter.notifyDataSetChanged();
                 loadingLayout.setVisibility(View.INVISIBLE);
@@ -903,6 +916,8 @@ public class AlbumTrackList extends AppCompatActivity implements TrackAdapter.Tr
 
     @Override
     public void onData(String response, String action) {
+        // An answer that arrives after onDestroy, which cleared the views, is dropped.
+        if (trackAdapter == null) return;
         JSONObject resultJson = AppUtils.parseJson(response);
         // A response that doesn't parse to JSON only shows "Record Empty", whatever its action.
         if (resultJson != null) {
@@ -913,10 +928,11 @@ public class AlbumTrackList extends AppCompatActivity implements TrackAdapter.Tr
                 case "similar":
                     try {
                         JSONArray tracksResult = null;
-                        // When artistId is also nonzero, the artist key is read last and wins.
-                        if (djId != 0)
+                        // Each answer carries the key of its own request, DJ or artist; with both
+                        // ids set, the answer that comes last fills the list.
+                        if (djId != 0 && resultJson.has("LoadAlbumByDJResult"))
                             tracksResult = resultJson.getJSONArray("LoadAlbumByDJResult");
-                        if (artistId != 0)
+                        if (artistId != 0 && resultJson.has("LoadAlbumByArtResult"))
                             tracksResult = resultJson.getJSONArray("LoadAlbumByArtResult");
                         // A missing or empty result clears the similar list.
                         if (tracksResult != null && tracksResult.length() != 0) {
@@ -976,8 +992,8 @@ public class AlbumTrackList extends AppCompatActivity implements TrackAdapter.Tr
         map.put("artist", album.getArtists());
         AppUtils.showProgress(this, "Loading");
         final b.f.e.c.a_2.b_2 shareContentBuilder = buildShareContent(1, album);
-        // Both listeners below end the same way: the progress dialog is hidden and shareAlbum runs
-        // with a url in the map.
+        // Whichever listener below hears the outcome first hides the progress dialog and runs
+        // shareAlbum with a url in the map; the album is shared once.
         b.f.b.a.h.e_2<b.f.e.c.c_2> shortLinkTask = shareContentBuilder.b();
         shortLinkTask.a(this, new b.f.b.a.h.a_2<b.f.e.c.c_2>() {
             @Override
@@ -991,6 +1007,8 @@ public class AlbumTrackList extends AppCompatActivity implements TrackAdapter.Tr
         shortLinkTask.a(this, new b.f.b.a.h.b_2() {
             @Override
             public void a(Exception e) {
+                // The outcome listener above hears a failure too and has shared already.
+                if (map.containsKey("url")) return;
                 AppUtils.hideProgress();
                 // On failure the long link from the builder is shared instead.
                 map.put("url", shareContentBuilder.a().a().toString());

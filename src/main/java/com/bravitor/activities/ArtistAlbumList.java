@@ -299,9 +299,11 @@ public class ArtistAlbumList extends AppCompatActivity implements HttpCallback,
 
         final GridLayoutManager gridLayoutManager = new GridLayoutManager(this, 2);
         // Span count 2 matches the two columns of the GridLayoutManager above, with 5 dp spacing.
-        recyclerView.addItemDecoration(
-                new GridSpacingDecoration(2, GridSpacingDecoration.dpToPx(5, this),
-                        true, GridSpacingDecoration.dpToPx(150, this)));
+        // Added once, though reload comes through here again.
+        if (recyclerView.getItemDecorationCount() == 0)
+            recyclerView.addItemDecoration(
+                    new GridSpacingDecoration(2, GridSpacingDecoration.dpToPx(5, this),
+                            true, GridSpacingDecoration.dpToPx(150, this)));
         recyclerView.setLayoutManager(gridLayoutManager);
         albumAdapter = new AlbumAdapter(this, albums);
         recyclerView.setAdapter(albumAdapter);
@@ -311,7 +313,8 @@ public class ArtistAlbumList extends AppCompatActivity implements HttpCallback,
         recyclerView.setVisibility(View.GONE);
         reloadButton.setVisibility(View.GONE);
 
-        // Without network, no request is sent and only the status text and a toast are shown.
+        // Without network, no request is sent; the status text, a toast and the reload button are
+        // shown.
         if (session.isLoading()) {
 
             AppUtils.showProgress(this, "Loading...");
@@ -333,6 +336,8 @@ public class ArtistAlbumList extends AppCompatActivity implements HttpCallback,
                 noInternetLayout.setVisibility(View.VISIBLE);
             }
             networkStatus.setVisibility(View.VISIBLE);
+            // Lets the user load the list once the connection is back.
+            reloadButton.setVisibility(View.VISIBLE);
 
         }
 
@@ -413,7 +418,8 @@ public class ArtistAlbumList extends AppCompatActivity implements HttpCallback,
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
-
+                    // The screen may have been left meanwhile; onDestroy clears albums.
+                    if (albums == null) return;
                     int start = albums.size();
                     int end = computePageEnd(start, pageSource.length());
 
@@ -761,6 +767,8 @@ public class ArtistAlbumList extends AppCompatActivity implements HttpCallback,
 
     @Override
     public void onData(String response, String url) {
+        // An answer that arrives after onDestroy, which cleared the fields, is dropped.
+        if (albums == null) return;
         JSONObject json = AppUtils.parseJson(response);
 
         if (json != null) {
@@ -853,6 +861,8 @@ public class ArtistAlbumList extends AppCompatActivity implements HttpCallback,
                 }
             } catch (JSONException j) {
                 FirebaseCrash.report(j);
+                reloadButton.setVisibility(View.VISIBLE);
+                AppUtils.hideProgress();
             }
         } else {
             MessageUtils.showShortToast(getApplicationContext(), "Error Call");
@@ -998,8 +1008,8 @@ public class ArtistAlbumList extends AppCompatActivity implements HttpCallback,
         AppUtils.showProgress(ArtistAlbumList.this, "Loading...");
         final b.f.e.c.a_2.b_2 urlBuilder = createShareLink(1, albumm);
         final b.f.b.a.h.e_2<b.f.e.c.c_2> promise = urlBuilder.b();
-        // Both listeners hide the progress dialog, put "url" and call shareAlbum, so the album is
-        // shared either with the task's link or with the one taken from urlBuilder.
+        // Whichever listener hears the outcome first hides the progress dialog, puts "url" and calls
+        // shareAlbum, so the album is shared once, with the task's link or the one from urlBuilder.
         promise.a(this, new b.f.b.a.h.a_2<b.f.e.c.c_2>() {
             @Override
             public void a(b.f.b.a.h.e_2<b.f.e.c.c_2> task) {
@@ -1017,6 +1027,8 @@ public class ArtistAlbumList extends AppCompatActivity implements HttpCallback,
         promise.a(this, new b.f.b.a.h.b_2() {
             @Override
             public void a(Exception e) {
+                // The outcome listener above hears a failure too and has shared already.
+                if (params.containsKey("url")) return;
                 AppUtils.hideProgress();
                 Uri shortlink = urlBuilder.a().a();
                 params.put("url", shortlink.toString());

@@ -55,6 +55,8 @@ import com.wnafee.vector.MorphButton;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -565,9 +567,12 @@ public class SearchActivity extends AppCompatActivity implements
             holder.nameView.setText(item.a());
             holder.titleView.setText(item.getDjName());
 
-            // INVISIBLE keeps the card's layout size while hiding the name.
+            // INVISIBLE keeps the card's layout size while hiding the name. Set both ways, since
+            // holders are recycled.
             if(item.getAlbumName() == null)
                 holder.nameView.setVisibility(View.INVISIBLE);
+            else
+                holder.nameView.setVisibility(View.VISIBLE);
             // The error image depends on the page. Pages not listed, such as "Today", keep the
             // generic note image.
             int errImage = R.drawable.err_note;
@@ -641,19 +646,18 @@ public class SearchActivity extends AppCompatActivity implements
         }
         textView.setTextColor(Color.parseColor("#000000"));
         String content = "";
-        // replaceFirst reads the query as a regular expression and matches case-sensitively, while
+        // replaceFirst takes the query as plain text, quoted, and matches case-sensitively, while
         // the startsWith tests ignore case. For example, query "de" on "Deep" passes startsWith
         // but leaves the text unhighlighted. If no branch matches, content stays empty and the row
         // shows no text.
+        String query = Pattern.quote(searchView.getQuery());
+        String highlight = Matcher.quoteReplacement("<font color=\"" + "#bfbfbf" + "\">" + searchView.getQuery() + "</font>");
         if(searchResult.getAlbumName() == null) {
-            content = searchResult.a().replaceFirst(searchView.getQuery(),
-                    "<font color=\"" + "#bfbfbf" + "\">" +  searchView.getQuery() + "</font>");
+            content = searchResult.a().replaceFirst(query, highlight);
         } else if (searchResult.getAlbumName().toLowerCase().startsWith(searchView.getQuery().toLowerCase())) {
-            content = searchResult.getAlbumName().replaceFirst(searchView.getQuery(),
-                    "<font color=\"" + "#bfbfbf" + "\">" + searchView.getQuery() + "</font>");
-        } else if (searchResult.getDjName().toLowerCase().startsWith(searchView.getQuery().toLowerCase())) {
-            content = searchResult.getDjName().replaceFirst(searchView.getQuery(),
-                    "<font color=\"" + "#bfbfbf" + "\">" + searchView.getQuery() + "</font>");
+            content = searchResult.getAlbumName().replaceFirst(query, highlight);
+        } else if (searchResult.getDjName() != null && searchResult.getDjName().toLowerCase().startsWith(searchView.getQuery().toLowerCase())) {
+            content = searchResult.getDjName().replaceFirst(query, highlight);
         }
         textView.setText(Html.fromHtml(content));
     }
