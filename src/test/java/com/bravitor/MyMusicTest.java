@@ -1,5 +1,6 @@
 package com.bravitor;
 
+import android.Manifest;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
@@ -27,6 +28,8 @@ import java.net.URL;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.HashSet;
+import java.util.Set;
 
 import app.media.Track;
 
@@ -50,13 +53,23 @@ public class MyMusicTest extends PlayerTestBase {
         raw.delete();
     }
 
-    private View page(MyFavoriteMusic music, Class<? extends Fragment> type) {
+    private static <T extends Fragment> T fragment(MyFavoriteMusic music, Class<T> type) {
         for (Fragment f : music.getSupportFragmentManager().getFragments()) {
             if (type.isInstance(f)) {
-                return f.getView();
+                return type.cast(f);
             }
         }
         throw new AssertionError(type);
+    }
+
+    private View page(MyFavoriteMusic music, Class<? extends Fragment> type) {
+        return fragment(music, type).getView();
+    }
+
+    private RecyclerView songList(MyFavoriteMusic music, String search) {
+        View tab = page(music, MusicListFragment.class);
+        ((EditText) tab.findViewById(R.id.search)).setText(search);
+        return tab.findViewById(R.id.recycler_view);
     }
 
     private static View row(RecyclerView list, int position, int id) throws Exception {
@@ -132,5 +145,54 @@ public class MyMusicTest extends PlayerTestBase {
         assertEquals(Arrays.asList(running, failed), state.getTopAlbums());
         row(list, 0, R.id.overflow).performClick();
         assertEquals(2, state.getTopAlbums().size());
+    }
+
+    @Test
+    public void searchDuringARescanAndLaterPagesKeepEveryTrack() throws Exception {
+        MyApp.setStorageType("internal");
+        saveTrack(new File(MyApp.getMusicDirectory(), "a.mp3"), "Night Drive", "Nova Reed");
+        saveTrack(new File(MyApp.getMusicDirectory(), "b.mp3"), null, "Kofi Mensah");
+        MyFavoriteMusic music = start(MyFavoriteMusic.class, new Intent());
+        RecyclerView list = songList(music, "");
+        waitFor(() -> list.getAdapter().getItemCount() == 2);
+        assertEquals("Kofi Mensah", text(row(list, 0, R.id.artist)));
+        assertEquals("b.mp3", text(row(list, 0, R.id.title)));
+
+        Set<Thread> running = new HashSet<>(Thread.getAllStackTraces().keySet());
+        fragment(music, MusicListFragment.class).onRefresh();
+        for (Thread scan : Thread.getAllStackTraces().keySet()) {
+            if (!running.contains(scan)) scan.join(20000);
+        }
+        songList(music, "NIGHT");
+        songList(music, "");
+        waitFor(() -> list.getAdapter().getItemCount() == 2);
+
+        songList(music, "NIGHT");
+        RecyclerView second = songList(start(MyFavoriteMusic.class, new Intent()), "NIGHT");
+        waitFor(() -> second.getAdapter().getItemCount() == 1);
+        RecyclerView third = songList(start(MyFavoriteMusic.class, new Intent()), "");
+        waitFor(() -> third.getAdapter().getItemCount() == 2);
+    }
+
+    @Test
+    public void refreshWithoutStoragePermissionAsksForIt() throws Exception {
+        MyFavoriteMusic music = start(MyFavoriteMusic.class, new Intent());
+        shadowOf(app).denyPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        fragment(music, MusicListFragment.class).onRefresh();
+        assertEquals(Manifest.permission.READ_EXTERNAL_STORAGE,
+                shadowOf(music).getLastRequestedPermission().requestedPermissions[0]);
+    }
+
+    @Test
+    public void downloadsTabReloadsTheQueueOnSuccess() throws Exception {
+        MyFavoriteMusic music = start(MyFavoriteMusic.class, new Intent());
+        RecyclerView list = page(music, DownloadHistoryFragment.class).findViewById(R.id.recycler_view);
+        state.setTopAlbums(new ArrayList<>(Arrays.asList(track(1, "Intro", "Nova Reed"), track(1, "City Lights", "Nova Reed"))));
+        app.sendBroadcast(new Intent("downloadSuccess"));
+        assertEquals("Intro", text(row(list, 0, R.id.title)));
+        state.setTopAlbums(new ArrayList<>(Arrays.asList(track(1, "City Lights", "Nova Reed"))));
+        app.sendBroadcast(new Intent("downloadSuccess"));
+        waitFor(() -> list.getAdapter().getItemCount() == 1);
+        assertEquals("City Lights", text(row(list, 0, R.id.title)));
     }
 }

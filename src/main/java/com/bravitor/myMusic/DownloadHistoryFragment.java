@@ -276,9 +276,9 @@ public class DownloadHistoryFragment extends Fragment {
                 data.getPosition();
                 "failed".equals(data.getLabel());
             } else if (intent.getAction().equals("downloadSuccess")) {
-                // Reloads the queue from the session store after a download finishes.
-                downloads = sessionStore.getTopAlbums();
-                adapter.notifyDataSetChanged();
+                // Reloads the queue from the session store after a download finishes, with an
+                // adapter on the list the store now holds.
+                loadDownloads();
             }
         }
     };

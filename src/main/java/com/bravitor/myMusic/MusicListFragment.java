@@ -48,6 +48,8 @@ public class MusicListFragment extends Fragment implements
     private TextView emptyView;
     private List<Track> songs;
     private List<Track> allSongs;
+    // Filled by the scan thread alone; the UI thread takes it over when the scan is done.
+    private List<Track> scannedSongs;
     private TrackAdapter adapter;
     private g.a.a.e.d_2 audioFileReader;
     private PlayerState sessionStore = PlayerState.getInstance();
@@ -74,8 +76,8 @@ public class MusicListFragment extends Fragment implements
 
         try {
             File songFile = new File(file.getAbsolutePath());
-            // audioFileReader must be set before scanning; scanMusicFolders creates it before
-            // starting the thread.
+            // audioFileReader and scannedSongs must be set before scanning; scanMusicFolders
+            // creates them before starting the thread.
             g.a.a.d.e_2 mediaFile = audioFileReader.a(songFile);
 
             if (mediaFile != null) {
@@ -87,7 +89,7 @@ public class MusicListFragment extends Fragment implements
                     title = tag.d();
                 } else {
                     // Missing tag values fall back to "Unknown artist" and the file name.
-                    artist = tag.a() == null ? "Unknown artist" : tag.a();
+                    artist = tag.b() == null ? "Unknown artist" : tag.b();
                     title = tag.d() == null ? file.getName() : tag.d();
                 }
 
@@ -100,21 +102,21 @@ public class MusicListFragment extends Fragment implements
             }
             song.setAudioData(artwork);
 
-            // A track already in songs, by Track.equals, is not added twice.
-            if (!songs.contains(song))
-                songs.add(song);
+            // A track already in scannedSongs, by Track.equals, is not added twice.
+            if (!scannedSongs.contains(song))
+                scannedSongs.add(song);
         } catch (IOException e1) {
             // A file that cannot be read is reported and skipped, and scanning continues with the
             // next file.
             FirebaseCrash.report(e1);
         }
 
-        if (songs.size() == 0)
+        if (scannedSongs.size() == 0)
             return;
 
         // The list is re-sorted by artist after every file. If either artist is null, the pair
         // counts as equal.
-        Collections.sort(songs, new Comparator<Track>() {
+        Collections.sort(scannedSongs, new Comparator<Track>() {
             public int compare(Track a, Track b) {
                 if (a.getArtists() != null && b.getArtists() != null)
                     return a.getArtists().compareTo(b.getArtists());
@@ -231,7 +233,7 @@ public class MusicListFragment extends Fragment implements
                 });
             }
         } else {
-            songs = sessionStore.getSimilarAlbums();
+            songs.addAll(sessionStore.getSimilarAlbums());
             recyclerView.setVisibility(View.VISIBLE);
             allSongs.addAll(songs);
             adapter.setTracks(songs);
@@ -269,6 +271,7 @@ public class MusicListFragment extends Fragment implements
         }
 
         audioFileReader = new g.a.a.e.d_2();
+        scannedSongs = new ArrayList<>();
         // Folder reading runs off the UI thread; results reach the views only through handler.
         Thread musicThread = new Thread(new Runnable() {
             @Override
@@ -297,11 +300,13 @@ public class MusicListFragment extends Fragment implements
         {
             String state = message.getData().getString("message");
 
-            // allSongs receives the scanned tracks as the unfiltered source for search. songs is
-            // then cached so the next setupList skips the scan.
+            // songs and allSongs, the unfiltered source for search, receive the scanned tracks.
+            // scannedSongs, which search never changes, is then cached so the next setupList skips
+            // the scan.
             if (state.equals("done")) {
                 emptyView.setVisibility(View.GONE);
                 recyclerView.setVisibility(View.VISIBLE);
+                songs.addAll(scannedSongs);
                 allSongs.addAll(songs);
                 adapter.setTracks(songs);
                 adapter.notifyDataSetChanged();
@@ -314,7 +319,7 @@ public class MusicListFragment extends Fragment implements
                 recyclerView.setVisibility(View.GONE);
             }
 
-            sessionStore.setSimilarAlbums(songs);
+            sessionStore.setSimilarAlbums(scannedSongs);
         }
     };
 
@@ -379,6 +384,14 @@ public class MusicListFragment extends Fragment implements
 
     @Override
     public void onRefresh() {
+        // Without storage permission the folders cannot be listed, so it is asked for first, as
+        // in setupList; a grant starts the scan.
+        if (!hasStoragePermission()) {
+            swipeRefreshLayout.setRefreshing(false);
+            requestStoragePermission();
+            return;
+        }
+
         if (songs.size() != 0)
             songs.clear();
 
