@@ -39,6 +39,7 @@ public class AppUtilsRulesTest extends AppTestBase {
                 + "NoOfDownloads:'3',FacebookUrl:'http://fb.example/kim',InstagramUrl:null,TwitterUrl:null,GoogleUrl:null,State:'Lagos'}");
         u.saveUserSession(user);
         assertEquals("Error in Storing user session", ShadowToast.getTextOfLatestToast());
+        u.putSessionValue("storage", "internal");
         assertDefaults(u);
 
         u.saveUserSession(user.put("Country", "Nigeria"));

@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.media.AudioManager;
 import android.media.MediaPlayer;
 import android.os.Bundle;
+import android.os.PowerManager;
 import android.telephony.TelephonyManager;
 import android.view.View;
 import android.widget.TextView;
@@ -14,6 +15,8 @@ import com.bravitor.services.MusicPlayerService;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowPowerManager;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
@@ -55,8 +58,11 @@ public class PlaybackServiceTest extends PlayerTestBase {
         assertTrue(player.isPlaying());
         assertEquals(180000, lastBroadcast("MUSICPROPERTY").getIntExtra("duration", 0));
         assertEquals(R.integer.player_noti_id, shadowOf(service).getLastForegroundNotificationId());
+        AudioManager audio = (AudioManager) app.getSystemService(Context.AUDIO_SERVICE);
+        assertEquals(AudioManager.MODE_NORMAL, audio.getMode());
 
         NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        assertEquals(NotificationManager.IMPORTANCE_LOW, nm.getNotificationChannel("slappingmixtape").getImportance());
         View shown = shadowOf(nm).getNotification(R.integer.player_noti_id).contentView.apply(app, null);
         assertEquals("Intro", ((TextView) shown.findViewById(R.id.textAlbumName)).getText().toString());
         assertEquals("Nova Reed", ((TextView) shown.findViewById(R.id.artist_name)).getText().toString());
@@ -93,8 +99,35 @@ public class PlaybackServiceTest extends PlayerTestBase {
         run(10);
         assertTrue(player.isPlaying());
 
-        AudioManager audio = (AudioManager) app.getSystemService(Context.AUDIO_SERVICE);
         shadowOf(audio).getLastAudioFocusRequest().listener.onAudioFocusChange(AudioManager.AUDIOFOCUS_LOSS);
         assertFalse(player.isPlaying());
+    }
+
+    @Test
+    public void secondStartAndPlaybackErrorLeaveOnePlayerThatStillPlays() {
+        Track first = track(1, "Intro", "Nova Reed"), second = track(1, "Night Drive", "Nova Reed");
+        for (Track t : new Track[]{first, second}) {
+            ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(t.getUrl()), new ShadowMediaPlayer.MediaInfo(180000, 300));
+        }
+        Intent start = new Intent(app, MusicPlayerService.class).putExtra("data", data(first));
+        ServiceController<MusicPlayerService> controller = Robolectric.buildService(MusicPlayerService.class, start)
+                .create().startCommand(0, 1).startCommand(0, 2);
+        MediaPlayer player = controller.get().mediaPlayer;
+        PowerManager.WakeLock lock = ShadowPowerManager.getLatestWakeLock();
+        run(400);
+        shadowOf(player).setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.EMULATE);
+        controller.get().onError(player, MediaPlayer.MEDIA_ERROR_SERVER_DIED, 0);
+        run(1000);
+        shadowOf(app).clearBroadcastIntents();
+        control("next", new Intent().putExtra("data", data(second)));
+        int prepared = 0;
+        for (Intent i : shadowOf(app).getBroadcastIntents()) {
+            if ("preparedialog".equals(i.getAction())) prepared++;
+        }
+        assertEquals(1, prepared);
+        run(400);
+        assertTrue(player.isPlaying());
+        controller.destroy();
+        assertFalse(lock.isHeld());
     }
 }

@@ -84,5 +84,11 @@ public class PushMessageTest extends AppTestBase {
         assertNotNull(n.extras.getParcelable(Notification.EXTRA_PICTURE));
         assertEquals(Notification.BigPictureStyle.class.getName(), n.extras.getString(Notification.EXTRA_TEMPLATE));
         assertEquals("Out now", text(n, Notification.EXTRA_SUMMARY_TEXT));
+
+        String missing = DATA.replace("\"AlbumCoverPhotoUrl\":\"\"", "\"AlbumCoverPhotoUrl\":\"" + api.url() + "/Uploads/Albums/404.jpg\"");
+        Thread u = new Thread(() -> service.onMessageReceived(new RemoteMessage(null, Collections.singletonMap("data", missing))));
+        u.start();
+        waitFor(() -> !u.isAlive());
+        assertNotNull("no notification when the cover fails", nm.getNotification(R.integer.small_noti_id));
     }
 }

@@ -149,7 +149,10 @@ public class NotificationHelper {
 
                     if(image!=null) buildBigNotification(image,builder,R.mipmap.ic_launcher,title,text,timeStamp,pendingIntent,defaultSoundUri);
                     else buildSmallNotification(builder,R.mipmap.ic_launcher,title,text,timeStamp,pendingIntent,defaultSoundUri);
-                }catch(InterruptedException e){}catch(ExecutionException e){}
+                }catch(InterruptedException|ExecutionException e){
+                    // The picture could not be loaded, so the message still shows without it.
+                    buildSmallNotification(builder,R.mipmap.ic_launcher,title,text,timeStamp,pendingIntent,defaultSoundUri);
+                }
         }
 
         else buildSmallNotification(builder,R.mipmap.ic_launcher,title,text,timeStamp,pendingIntent,defaultSoundUri);

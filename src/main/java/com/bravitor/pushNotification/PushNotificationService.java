@@ -14,6 +14,7 @@ import com.bravitor.utilities.AppUtils;
 import com.bravitor.utilities.MessageUtils;
 import com.bravitor.utilities.PlayerState;
 
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
@@ -110,7 +111,7 @@ public class PushNotificationService extends FirebaseMessagingService {
 
         Intent resultIntent = new Intent(getApplicationContext(), NotificationActivity.class);
         resultIntent.putExtra("message", message);
-        showNotification(getApplicationContext(), "slappin", message, (new Date()).toString(), resultIntent);
+        showNotification(getApplicationContext(), "slappin", message, new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()), resultIntent);
     }
 
     @Override

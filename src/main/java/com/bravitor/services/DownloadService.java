@@ -32,6 +32,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.ExecutionException;
 
@@ -49,7 +50,7 @@ public class DownloadService extends IntentService {
     private int notificationId = 1234;
     private String downloadDir = MyApp.getMusicDirectory();
 
-    private static List<String> cancelRequests = new ArrayList<>();
+    private static List<String> cancelRequests = Collections.synchronizedList(new ArrayList<>());
 
     private String artist, name, url, image;
     private String totalSizeText, downloadedSizeText;
@@ -95,7 +96,8 @@ public class DownloadService extends IntentService {
                 totalSizeText = StorageUtils.formatSize(fileSize);
                 downloadedSizeText = StorageUtils.formatSize(downloadedSize);
 
-                int percentage = (int) ((downloadedSize * 100) / fileSize);
+                // Without a content length (-1) the percentage stays 0
+                int percentage = fileSize > 0 ? (int) ((downloadedSize * 100) / fileSize) : 0;
                 long elapsed = System.currentTimeMillis() - updateNotify;
 
                 progressInfo.setFlags((int) (fileSize / (Math.pow(1024, 2))));

@@ -127,7 +127,7 @@ public class MusicPlayerService extends Service implements MediaPlayer.OnComplet
     private synchronized String createNotificationChannel() {
         // Create the channel used by the player notification
         NotificationManager notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
-        NotificationChannel notificationChannel = new NotificationChannel("slappingmixtape", "slappingmixtape", NotificationManager.IMPORTANCE_NONE);
+        NotificationChannel notificationChannel = new NotificationChannel("slappingmixtape", "slappingmixtape", NotificationManager.IMPORTANCE_LOW);
         notificationChannel.enableLights(true);
         notificationChannel.setLightColor(Color.BLUE);
 
@@ -481,11 +481,11 @@ public class MusicPlayerService extends Service implements MediaPlayer.OnComplet
         telephonyManager = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
 
         wakeLock = ((PowerManager) getSystemService(Context.POWER_SERVICE))
-                .newWakeLock(PowerManager.SCREEN_DIM_WAKE_LOCK, "com.bravitor.debug");
+                .newWakeLock(PowerManager.PARTIAL_WAKE_LOCK, "com.bravitor.debug");
 
         audioManager = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
         audioManager.requestAudioFocus(this, AudioManager.STREAM_MUSIC, AudioManager.AUDIOFOCUS_GAIN);
-        audioManager.setMode(AudioManager.MODE_IN_COMMUNICATION);
+        audioManager.setMode(AudioManager.MODE_NORMAL);
     }
 
     @Override
@@ -499,6 +499,7 @@ public class MusicPlayerService extends Service implements MediaPlayer.OnComplet
         if (phoneStateListener != null) {
             telephonyManager.listen(phoneStateListener, PhoneStateListener.LISTEN_NONE);
         }
+        handlerLooper.quit();
         Intent intent = new Intent("CLOSE");
         sendBroadcast(intent);
     }
@@ -506,15 +507,18 @@ public class MusicPlayerService extends Service implements MediaPlayer.OnComplet
     @Override
     public boolean onError(MediaPlayer mediaPlayer, int i, int i1) {
         MessageUtils.showLongToast(this, "Error while preparing media");
-        mediaPlayer.stop();
-        mediaPlayer.release();
+        // reset() is allowed in the error state and keeps the player usable; onDestroy releases it.
+        // The error counts as handled, so no completion (and its stop() on the reset player) follows.
+        mediaPlayer.reset();
         sendBroadcast(new Intent("CLOSE"));
         playerState.setLoaded(true);
         broadcastIntent = new Intent();
         broadcastIntent.setAction("UPDATEPLAYPAUSE");
+        sendBroadcast(broadcastIntent);
+        broadcastIntent = new Intent();
         broadcastIntent.setAction("MUSICPROPERTY");
         sendBroadcast(broadcastIntent);
-        return false;
+        return true;
     }
 
     @Override
@@ -543,9 +547,12 @@ public class MusicPlayerService extends Service implements MediaPlayer.OnComplet
     public int onStartCommand(Intent intent, int flags, int startId) {
         message = serviceHandler.obtainMessage();
         message.arg1 = startId;
-        wakeLock.acquire();
-        registerPhoneStateListener();
-        registerReceiver(controlReceiver, intentFilter);
+        // Only the first start command takes these; onDestroy undoes them once
+        if (phoneStateListener == null) {
+            wakeLock.acquire();
+            registerPhoneStateListener();
+            registerReceiver(controlReceiver, intentFilter);
+        }
         if (intent != null) {
             readTrackInfo(intent);
             prepareTrack();

@@ -318,8 +318,7 @@ public class AppUtils {
 
     /**
      * The logged-in flag is put before any field is read. If a field is missing, nothing is
-     * committed here, but the earlier puts stay pending on the shared editor until the next commit
-     * from any method.
+     * committed and the pending puts are dropped with the editor, so a later commit can't save them.
      */
     public void saveUserSession(JSONObject userData) {
 
@@ -369,6 +368,7 @@ public class AppUtils {
 
             prefsEditor.commit();
         } catch (JSONException e) {
+            prefsEditor = prefs.edit();
             MessageUtils.showShortToast(context, "Error in Storing user session");
             FirebaseCrash.report(e);
             FirebaseCrash.log("Error in Storing user session");

@@ -77,8 +77,9 @@ public class StorageUtils {
             process.waitFor();
             InputStream is = process.getInputStream();
             byte[] buffer = new byte[1024];
-            while (is.read(buffer) != -1) {
-                s = s + new String(buffer);
+            int read;
+            while ((read = is.read(buffer)) != -1) {
+                s = s + new String(buffer, 0, read);
             }
             is.close();
         } catch (Exception e) {
