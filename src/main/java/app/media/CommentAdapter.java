@@ -23,6 +23,8 @@ import com.bravitor.utilities.MessageUtils;
 import hani.momanii.supernova_emoji_library.Helper.EmojiconTextView;
 
 import java.io.UnsupportedEncodingException;
+import java.nio.ByteBuffer;
+import java.nio.charset.Charset;
 import java.util.List;
 
 /**
@@ -38,16 +40,17 @@ public class CommentAdapter extends RecyclerView.Adapter<CommentAdapter.CommentV
     }
 
     /**
-     * True whenever Base64.decode accepts the text. Plain words made only of base64 characters,
-     * such as "abcd", also pass and are shown decoded.
+     * True when Base64.decode accepts the text and it decodes to valid UTF-8 without control
+     * characters other than white space, as posted comments do. Plain words made only of base64
+     * characters, such as "abcd" or "Nice", fail one of the two and are shown as written.
      */
     private boolean isBase64(String base64) {
         try {
-            Base64.decode(base64, Base64.DEFAULT);
+            String text = Charset.forName("UTF-8").newDecoder().decode(ByteBuffer.wrap(Base64.decode(base64, Base64.DEFAULT))).toString();
+            return !text.matches("(?s).*[\\p{Cntrl}&&[^\\s]].*");
         } catch (Exception ex) {
             return false;
         }
-        return true;
     }
 
     @Override

@@ -10,9 +10,13 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 
 import com.bravitor.activities.MyPlayer;
+import com.bravitor.httpNetwork.ApiClient;
+import com.bravitor.httpNetwork.HttpAsyncTask;
 import com.bravitor.services.MusicPlayerService;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.InputStream;
 import java.net.URL;
@@ -31,12 +35,16 @@ public class PlayerScreenTest extends PlayerTestBase {
     private final List<Track> album = Arrays.asList(track(1, "Intro", "Nova Reed"), track(1, "Night Drive", "Nova Reed"), track(1, "City Lights", "Nova Reed"));
 
     private MyPlayer open() {
+        return open(1);
+    }
+
+    private MyPlayer open(int albumId) {
         state.setRecentAlbums(album);
         state.setLimit(3);
         state.setSelected(true);
         state.setLoading(true);
         state.setSelectedIndex(0);
-        state.setPosition(1);
+        state.setPosition(albumId);
         state.setImageUrl(album.get(0).getUrl());
         return start(MyPlayer.class, new Intent());
     }
@@ -116,5 +124,36 @@ public class PlayerScreenTest extends PlayerTestBase {
         assertEquals(album.get(2).getUrl(), playedUrl());
         again.findViewById(R.id.music_list).performClick();
         assertEquals(View.GONE, playlist.getVisibility());
+    }
+
+    private static String shown(RecyclerView list, int position) {
+        RecyclerView.Adapter adapter = list.getAdapter();
+        RecyclerView.ViewHolder row = adapter.createViewHolder(list, 0);
+        adapter.bindViewHolder(row, position);
+        return ((TextView) row.itemView.findViewById(R.id.commentTxt)).getText().toString();
+    }
+
+    @Test
+    public void plainCommentsShowAsWrittenAndAnUnansweredPostCanBeSentAgain() throws Exception {
+        login();
+        String post = api.url() + "/service1.svc/NewAlbumComment";
+        HttpAsyncTask.postRequest(post, "{\"AlbumID\":2,\"UserID\":1,\"AlbumComment\":\"Nice\"}");
+        HttpAsyncTask.postRequest(post, "{\"AlbumID\":2,\"UserID\":1,\"AlbumComment\":\""
+                + Base64.encodeToString("Nice one".getBytes("UTF-8"), Base64.NO_WRAP) + "\"}");
+        MyPlayer player = open(2);
+        player.findViewById(R.id.comment).performClick();
+        View comments = shadowOf(app).getLatestPopupWindow().getContentView();
+        RecyclerView list = comments.findViewById(R.id.commentList);
+        waitFor(() -> list.getAdapter().getItemCount() == 2);
+        assertEquals("Nice", shown(list, 0));
+        assertEquals("Nice one", shown(list, 1));
+
+        ApiClient.apiHost = "http://127.0.0.1:1";
+        ((TextView) comments.findViewById(R.id.editCommentBox)).setText("Nice too");
+        View send = comments.findViewById(R.id.sendComment);
+        send.performClick();
+        waitFor(() -> "No Response From Server".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(send.isClickable());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 }

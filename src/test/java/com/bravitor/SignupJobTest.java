@@ -10,12 +10,15 @@ import com.bravitor.activities.HomePage;
 import com.bravitor.activities.LoginFragment;
 import com.bravitor.activities.LoginPage;
 import com.bravitor.activities.SignupFragment;
+import com.bravitor.httpNetwork.ApiClient;
 import com.bravitor.utilities.AppUtils;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -60,5 +63,25 @@ public class SignupJobTest extends AppTestBase {
         waitFor(page::isFinishing);
         assertEquals(HomePage.class.getName(), shadowOf(page).getNextStartedActivity().getComponent().getClassName());
         assertEquals("Ann", new AppUtils(app).getSessionValue(AppUtils.nameKey));
+    }
+
+    @Test
+    public void signupWithNoAnswerSaysSoAndLoginLinkTakesTwoTaps() throws Exception {
+        final LoginPage page = start(LoginPage.class, new Intent());
+        page.findViewById(R.id.link_signup).performClick();
+        waitFor(() -> page.getFragmentManager().findFragmentById(R.id.contentFragment) instanceof SignupFragment);
+        type(page, R.id.input_name, "Bo");
+        type(page, R.id.input_email, "no.answer@example.com");
+        type(page, R.id.input_password, "secret1");
+        type(page, R.id.confirmPassword, "secret1");
+        ApiClient.apiHost = "http://127.0.0.1:1";
+        page.findViewById(R.id.btn_signup).performClick();
+        waitFor(() -> "No Response From Server".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+
+        View link = page.findViewById(R.id.link_login);
+        link.performClick();
+        link.performClick();
+        waitFor(() -> page.getFragmentManager().findFragmentById(R.id.contentFragment) instanceof LoginFragment);
     }
 }

@@ -69,5 +69,9 @@ public class SnowViewTest extends AppTestBase {
         int placed = 0;
         for (float[] d : frame(snow, 60, 40).dots) if (d[1] >= 0) placed++;
         assertTrue("flakes not rebuilt for the new size", placed > 25);
+        snow.layout(0, 0, 0, 40);
+        Frame none = new Frame(0, 40);
+        snow.draw(none);
+        assertEquals(50, none.flakes);
     }
 }

@@ -42,11 +42,11 @@ public class ContactUsPage extends AppCompatActivity implements View.OnClickList
         public void handleMessage(Message msg) {
                 Bundle data = msg.getData();
                 String response = data.getString("message");
-                // Only an integer WasSuccessful of 1 counts as success. Any other value or a
-                // missing key shows the failure toast.
+                // Only an integer WasSuccessful of 1 counts as success. Any other value, a
+                // missing key or a reply that is not JSON shows the failure toast.
                 JSONObject obj = AppUtils.parseJson(response);
                 AppUtils.hideProgress();
-                if (obj.has("WasSuccessful")) {
+                if (obj != null && obj.has("WasSuccessful")) {
                     try {
                         if(obj.getInt("WasSuccessful") == 1) {
                            finish();
@@ -80,7 +80,7 @@ public class ContactUsPage extends AppCompatActivity implements View.OnClickList
 
     @Override
     public void afterTextChanged(Editable s) {
-        emailField.setError(emailField.getText().toString().trim().matches("[a-zA-Z0-9._-]+@[a-z]+\\.+[a-z]+")&& s.length()>0 ? null : "Email is not valid");
+        emailField.setError(emailField.getText().toString().trim().matches("[a-zA-Z0-9._-]+@[a-zA-Z0-9-]+(\\.[a-zA-Z0-9-]+)+")&& s.length()>0 ? null : "Email is not valid");
     }
 
     @Override
@@ -137,13 +137,12 @@ public class ContactUsPage extends AppCompatActivity implements View.OnClickList
 
                         } catch (InterruptedException | ExecutionException ex) {
                             FirebaseCrash.report(ex);
+                            sendResponse("");
                         }
                     }
-                    // An empty response posts nothing, so the handler neither hides progress nor
-                    // shows a toast.
+                    // An empty response is posted too; the handler hides progress and shows the
+                    // failure toast for it.
                     private void sendResponse(String response) {
-                        if (response.equals(null) || response.equals(""))
-                            return;
                         Message msg = responseHandler.obtainMessage();
                         Bundle bundle = new Bundle();
                         bundle.putString("message", response);

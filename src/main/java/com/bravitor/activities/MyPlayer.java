@@ -143,6 +143,7 @@ public class MyPlayer extends FragmentActivity implements PlayerFragment.ActionL
                             sendCommentButton.setClickable(true);
                             commentInput.setText("");
                         } else {
+                            sendCommentButton.setClickable(true);
                             MessageUtils.showShortToast(getApplicationContext(),
                                     "Unable to add comment");
                         }
@@ -158,6 +159,7 @@ public class MyPlayer extends FragmentActivity implements PlayerFragment.ActionL
                     FirebaseCrash.report(e);
                 }
             } else {
+                onFallback("addcomment");
                 MessageUtils.showShortToast(getApplicationContext(),
                         "No Response From Server");
             }
@@ -366,7 +368,8 @@ public class MyPlayer extends FragmentActivity implements PlayerFragment.ActionL
                         // get() blocks until the task finishes. That is why this runs on its own
                         // thread and not on the main one.
                         String result = (String) newcomment.get();
-                        // Only a non-empty result is forwarded to the handler.
+                        // Only a non-empty result is forwarded to the handler; otherwise, as on
+                        // failure, it gets a message with no "key".
                         if (result != null && !result.equals("")) {
                             Message msg = messageHandler.obtainMessage();
                             Bundle response = new Bundle();
@@ -374,9 +377,12 @@ public class MyPlayer extends FragmentActivity implements PlayerFragment.ActionL
                             response.putString("key","addcomment");
                             msg.setData(response);
                             messageHandler.sendMessage(msg);
+                        } else {
+                            messageHandler.sendEmptyMessage(0);
                         }
                     } catch (InterruptedException | ExecutionException e) {
                         FirebaseCrash.report(e);
+                        messageHandler.sendEmptyMessage(0);
                     }
                 }
             }).start();
@@ -738,6 +744,7 @@ public class MyPlayer extends FragmentActivity implements PlayerFragment.ActionL
                     sendCommentButton.setClickable(true);
                     commentInput.setText("");
                 } else {
+                    sendCommentButton.setClickable(true);
                     MessageUtils.showShortToast(getApplicationContext(),
                                                 "Unable to add comment");
                 }
@@ -985,6 +992,7 @@ public class MyPlayer extends FragmentActivity implements PlayerFragment.ActionL
         receiverFilter.addAction("preparedialog");
         receiverFilter.addAction("seekbarupdate");
         receiverFilter.addAction("UPDATEPLAYPAUSE");
+        receiverFilter.addAction("android.net.conn.CONNECTIVITY_CHANGE");
 
         activity = this;
 

@@ -84,12 +84,13 @@ public class SignupFragment extends Fragment implements View.OnClickListener,Tex
     };
 
     /**
-     * This commits the transaction begun in onCreateView, and a FragmentTransaction can be
-     * committed only once.
+     * This commits the transaction begun in onCreateView or by the previous call, then begins the
+     * next one, since a FragmentTransaction can be committed only once.
      */
     private void showLogin() {
         transaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
         transaction.replace(R.id.contentFragment,new LoginFragment()).commit();
+        transaction = getFragmentManager().beginTransaction();
         appState.setVisible(true);
     }
 
@@ -104,7 +105,7 @@ public class SignupFragment extends Fragment implements View.OnClickListener,Tex
         signupButton = (Button) rootView.findViewById(R.id.btn_signup);
         loginLink = (TextView) rootView.findViewById(R.id.link_login);
         errorText = (TextView) rootView.findViewById(R.id.error);
-        // The transaction is begun here but only committed by showLogin.
+        // The transaction is begun here but only committed by showLogin, which begins the next.
         transaction = getFragmentManager().beginTransaction();
         helper = new AppUtils(getActivity());
 
@@ -160,13 +161,15 @@ public class SignupFragment extends Fragment implements View.OnClickListener,Tex
                             String result = new HttpAsyncTask().execute("/SignUpUser", payload.toString()).get();
                             handleResponse(result);
                         } catch (InterruptedException | JSONException | ExecutionException e) {
-                            // Failures are only reported here, and no message reaches handler.
+                            // Failures are reported and handled as no response.
                             FirebaseCrash.report(e);
+                            handleResponse(null);
                         }
                     }
 
                     void handleResponse(String register_result ) {
-                        // A null or empty response sends no message.
+                        // A null or empty response sends a message without "message", which the
+                        // handler shows as no response.
                         if(register_result != null && !register_result.equals("")){
 
                             Message msg = handler.obtainMessage();
@@ -174,6 +177,8 @@ public class SignupFragment extends Fragment implements View.OnClickListener,Tex
                             b.putString("message", register_result);
                             msg.setData(b);
                             handler.sendMessage(msg);
+                        } else {
+                            handler.sendEmptyMessage(0);
                         }
                     }
                 }).start();
@@ -191,7 +196,7 @@ public class SignupFragment extends Fragment implements View.OnClickListener,Tex
         // Only IME_ACTION_GO submits. Returning false for other actions leaves them to default
         // handling.
         if (actionId == EditorInfo.IME_ACTION_GO) {
-            submitForm();
+            onClick(signupButton);
             handled = true;
         }
         return handled;
@@ -207,8 +212,7 @@ public class SignupFragment extends Fragment implements View.OnClickListener,Tex
 
         switch (v.getId()) {
             case R.id.btn_signup:
-                // Only the button checks connectivity; the keyboard GO action calls submitForm
-                // directly.
+                // The keyboard GO action comes this way too, so both check connectivity.
                 if(AppUtils.isNetworkAvailable(getActivity()))
                     submitForm();
                 else

@@ -3,20 +3,20 @@ package com.bravitor.snow;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.Path;
-import android.graphics.Point;
+import android.graphics.PointF;
 
 class Snowflake {
 
     private final RandomSource random;
 
-    private final Point position;
+    private final PointF position;
 
     private float angle;
     private final float speed;
     private final float size;
     private final Paint paint;
 
-    Snowflake(RandomSource random, Point position, float angle, float speed, float size, Paint paint) {
+    Snowflake(RandomSource random, PointF position, float angle, float speed, float size, Paint paint) {
         this.random = random;
         this.position = position;
         this.angle = angle;
@@ -32,10 +32,11 @@ class Snowflake {
     public static Snowflake create(int width, int height, Paint paint) {
         RandomSource random = new RandomSource();
 
-        int startX = random.nextIntBelow(width);
-        int startY = random.nextIntBelow(height);
+        // A zero width or height still gives a start at 0, since nextIntBelow needs a positive bound.
+        int startX = random.nextIntBelow(Math.max(width, 1));
+        int startY = random.nextIntBelow(Math.max(height, 1));
 
-        Point startingPosition = new Point(startX, startY);
+        PointF startingPosition = new PointF(startX, startY);
 
         // heading close to straight down (pi / 2), with a small random tilt
         float angle = (((0.1f) * (random.nextFloatBelow(25) / 25)) + (((float) Math.PI) / 2f) - 0.05f);
@@ -51,7 +52,7 @@ class Snowflake {
      * Speed and size are kept, and the heading is redrawn near straight down.
      */
     private void reset(final int maxWidth) {
-        this.position.x = random.nextIntBelow(maxWidth);
+        this.position.x = random.nextIntBelow(Math.max(maxWidth, 1));
         this.position.y = (int) ((0 - size) - 1);
         angle = (((0.1f) * (random.nextFloatBelow(25) / 25)) + (((float) Math.PI) / 2f) - 0.05f);
     }
@@ -61,8 +62,8 @@ class Snowflake {
      * freshly respawned flake still counts as inside.
      */
     private boolean isInside(int width, int height) {
-        int x = position.x;
-        int y = position.y;
+        float x = position.x;
+        float y = position.y;
 
         return x >= (0 - size - 1) &&
                 x + size <= width &&
@@ -79,7 +80,7 @@ class Snowflake {
         // The heading drifts by at most ±0.0025 rad per move, a slow wander.
         angle += random.nextFloatBetween(-25f, 25f) / 10000;
 
-        this.position.set((int) x1, (int) y1);
+        this.position.set((float) x1, (float) y1);
         if (!isInside(width, height)) {
             reset(width);
         }
