@@ -15,6 +15,7 @@ import com.bravitor.activities.AlbumTrackList;
 import com.bravitor.activities.ArtistAlbumList;
 import com.bravitor.utilities.PlayerState;
 import com.bravitor.utilities.ShareBottomSheet;
+import com.google.firebase.dynamiclinks.FirebaseDynamicLinks;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -65,7 +66,7 @@ public class ArtistAlbumListTest extends AppTestBase {
         ClipboardManager clipboard = (ClipboardManager) list.getSystemService(Context.CLIPBOARD_SERVICE);
         Uri copied = Uri.parse(clipboard.getPrimaryClip().getItemAt(0).getText().toString());
         assertEquals("http://media-host.example/albums.aspx?AlbumID=1",
-                b.f.e.c.b_2.b().shortLinks.get(copied).getQueryParameter("link"));
+                FirebaseDynamicLinks.getInstance().shortLinks.get(copied).getQueryParameter("link"));
     }
 
     @Test

@@ -12,6 +12,7 @@ import android.widget.ImageView;
 
 import com.bravitor.activities.AlbumTrackList;
 import com.bravitor.utilities.ShareBottomSheet;
+import com.google.firebase.dynamiclinks.FirebaseDynamicLinks;
 
 import org.junit.Test;
 
@@ -31,9 +32,9 @@ public class ShareTest extends AppTestBase {
         for (Fragment f : screen.getSupportFragmentManager().getFragments())
             if (f instanceof ShareBottomSheet) ((ShareBottomSheet) f).getDialog().findViewById(target).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        Uri link = b.f.e.c.b_2.b().shortLinks.keySet().stream().reduce((a, b) -> b).get();
+        Uri link = FirebaseDynamicLinks.getInstance().shortLinks.keySet().stream().reduce((a, b) -> b).get();
         assertEquals("http://music-site.example/albums.aspx?AlbumID=1",
-                b.f.e.c.b_2.b().shortLinks.get(link).getQueryParameter("link"));
+                FirebaseDynamicLinks.getInstance().shortLinks.get(link).getQueryParameter("link"));
         return "Listen to Intro by Nova Reed " + link;
     }
 

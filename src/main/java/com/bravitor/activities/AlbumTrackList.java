@@ -46,6 +46,12 @@ import com.bumptech.glide.DrawableTypeRequest;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.google.android.gms.ads.AdView;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.OnFailureListener;
+import com.google.android.gms.tasks.Task;
+import com.google.firebase.dynamiclinks.DynamicLink;
+import com.google.firebase.dynamiclinks.FirebaseDynamicLinks;
+import com.google.firebase.dynamiclinks.ShortDynamicLink;
 import com.google.firebase.crash.FirebaseCrash;
 import com.google.gson.Gson;
 import com.bravitor.R;
@@ -755,21 +761,21 @@ public class AlbumTrackList extends AppCompatActivity implements TrackAdapter.Tr
         }
     }
 
-    public b.f.e.c.a_2.b_2 buildShareContent(final int contentType, Track album) {
-        b.f.e.c.a_2.b_2 shareBuilder = b.f.e.c.b_2.b().a();
-        shareBuilder.a(Uri.parse("http://music-site.example/albums.aspx?AlbumID=" + album.getAlbumId()));
-        shareBuilder.a("links.example");
+    public DynamicLink.Builder buildShareContent(final int contentType, Track album) {
+        DynamicLink.Builder shareBuilder = FirebaseDynamicLinks.getInstance().createDynamicLink();
+        shareBuilder.setLink(Uri.parse("http://music-site.example/albums.aspx?AlbumID=" + album.getAlbumId()));
+        shareBuilder.setDynamicLinkDomain("links.example");
 
         // Add parameters for Android.
-        shareBuilder.a(new b.f.e.c.a_2.a_3.a_4("com.bravitor").a());
+        shareBuilder.setAndroidParameters(new DynamicLink.AndroidParameters.Builder("com.bravitor").build());
 
         // Add parameters for Social share.
-        b.f.e.c.a_2.c_2.a_3 socialBuilder = new b.f.e.c.a_2.c_2.a_3();
-        socialBuilder.b(album.getTitle());
-        socialBuilder.a("This link works whether the app is installed or not!");
+        DynamicLink.SocialMetaTagParameters.Builder socialBuilder = new DynamicLink.SocialMetaTagParameters.Builder();
+        socialBuilder.setTitle(album.getTitle());
+        socialBuilder.setDescription("This link works whether the app is installed or not!");
         // Uri.parse does not encode its input, so spaces are replaced by hand.
-        socialBuilder.a(Uri.parse(album.getCoverUrl().replace(" ", "%20")));
-        shareBuilder.a(socialBuilder.a());
+        socialBuilder.setImageUrl(Uri.parse(album.getCoverUrl().replace(" ", "%20")));
+        shareBuilder.setSocialMetaTagParameters(socialBuilder.build());
         return shareBuilder;
     }
 
@@ -991,27 +997,27 @@ public class AlbumTrackList extends AppCompatActivity implements TrackAdapter.Tr
         map.put("image", imageUrl.replace(" ", "%20"));
         map.put("artist", album.getArtists());
         AppUtils.showProgress(this, "Loading");
-        final b.f.e.c.a_2.b_2 shareContentBuilder = buildShareContent(1, album);
+        final DynamicLink.Builder shareContentBuilder = buildShareContent(1, album);
         // Whichever listener below hears the outcome first hides the progress dialog and runs
         // shareAlbum with a url in the map; the album is shared once.
-        b.f.b.a.h.e_2<b.f.e.c.c_2> shortLinkTask = shareContentBuilder.b();
-        shortLinkTask.a(this, new b.f.b.a.h.a_2<b.f.e.c.c_2>() {
+        Task<ShortDynamicLink> shortLinkTask = shareContentBuilder.buildShortDynamicLink();
+        shortLinkTask.addOnCompleteListener(this, new OnCompleteListener<ShortDynamicLink>() {
             @Override
-            public void a(b.f.b.a.h.e_2<b.f.e.c.c_2> task) {
+            public void onComplete(Task<ShortDynamicLink> task) {
                 AppUtils.hideProgress();
-                Uri shortLink = task.d() ? task.b().c() : shareContentBuilder.a().a();
+                Uri shortLink = task.isSuccessful() ? task.getResult().getShortLink() : shareContentBuilder.buildDynamicLink().getUri();
                 map.put("url", shortLink.toString());
                 shareAlbum(view, map);
             }
         });
-        shortLinkTask.a(this, new b.f.b.a.h.b_2() {
+        shortLinkTask.addOnFailureListener(this, new OnFailureListener() {
             @Override
-            public void a(Exception e) {
+            public void onFailure(Exception e) {
                 // The outcome listener above hears a failure too and has shared already.
                 if (map.containsKey("url")) return;
                 AppUtils.hideProgress();
                 // On failure the long link from the builder is shared instead.
-                map.put("url", shareContentBuilder.a().a().toString());
+                map.put("url", shareContentBuilder.buildDynamicLink().getUri().toString());
                 shareAlbum(view, map);
             }
         });

@@ -48,6 +48,12 @@ import app.media.AlbumAdapter;
 
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.OnFailureListener;
+import com.google.android.gms.tasks.Task;
+import com.google.firebase.dynamiclinks.DynamicLink;
+import com.google.firebase.dynamiclinks.FirebaseDynamicLinks;
+import com.google.firebase.dynamiclinks.ShortDynamicLink;
 import com.google.firebase.crash.FirebaseCrash;
 import com.bravitor.R;
 import com.bravitor.httpNetwork.ApiClient;
@@ -1006,50 +1012,50 @@ public class ArtistAlbumList extends AppCompatActivity implements HttpCallback,
         params.put("image", albumm.getImageUrl().replace(" ", "%20"));
         params.put("artist", albumm.getType());
         AppUtils.showProgress(ArtistAlbumList.this, "Loading...");
-        final b.f.e.c.a_2.b_2 urlBuilder = createShareLink(1, albumm);
-        final b.f.b.a.h.e_2<b.f.e.c.c_2> promise = urlBuilder.b();
+        final DynamicLink.Builder urlBuilder = createShareLink(1, albumm);
+        final Task<ShortDynamicLink> promise = urlBuilder.buildShortDynamicLink();
         // Whichever listener hears the outcome first hides the progress dialog, puts "url" and calls
         // shareAlbum, so the album is shared once, with the task's link or the one from urlBuilder.
-        promise.a(this, new b.f.b.a.h.a_2<b.f.e.c.c_2>() {
+        promise.addOnCompleteListener(this, new OnCompleteListener<ShortDynamicLink>() {
             @Override
-            public void a(b.f.b.a.h.e_2<b.f.e.c.c_2> task) {
+            public void onComplete(Task<ShortDynamicLink> task) {
                 AppUtils.hideProgress();
                 Uri shortlink;
-                if (task.d()) {
-                    shortlink = task.b().c();
+                if (task.isSuccessful()) {
+                    shortlink = task.getResult().getShortLink();
                 } else {
-                    shortlink = urlBuilder.a().a();
+                    shortlink = urlBuilder.buildDynamicLink().getUri();
                 }
                 params.put("url", shortlink.toString());
                 shareAlbum(view, params, albumm);
             }
         });
-        promise.a(this, new b.f.b.a.h.b_2() {
+        promise.addOnFailureListener(this, new OnFailureListener() {
             @Override
-            public void a(Exception e) {
+            public void onFailure(Exception e) {
                 // The outcome listener above hears a failure too and has shared already.
                 if (params.containsKey("url")) return;
                 AppUtils.hideProgress();
-                Uri shortlink = urlBuilder.a().a();
+                Uri shortlink = urlBuilder.buildDynamicLink().getUri();
                 params.put("url", shortlink.toString());
                 shareAlbum(view, params, albumm);
             }
         });
     }
 
-    public b.f.e.c.a_2.b_2 createShareLink(int position, Album al) {
-        b.f.e.c.a_2.b_2 urlBuilder = b.f.e.c.b_2.b()
-                .a();
-        urlBuilder.a(Uri
+    public DynamicLink.Builder createShareLink(int position, Album al) {
+        DynamicLink.Builder urlBuilder = FirebaseDynamicLinks.getInstance()
+                .createDynamicLink();
+        urlBuilder.setLink(Uri
                 .parse("http://media-host.example/albums.aspx?AlbumID="
                         + al.getAlbumId()));
-        urlBuilder.a("YOUR_APP_CODE.app.goo.gl");
-        urlBuilder.a(new b.f.e.c.a_2.a_3.a_4("com.bravitor").a());
-        b.f.e.c.a_2.c_2.a_3 builder = new b.f.e.c.a_2.c_2.a_3();
-        builder.b(al.getTitle());
-        builder.a("This link works whether the app is installed or not!");
-        builder.a(Uri.parse(al.getImageUrl().replace(" ", "%20")));
-        urlBuilder.a(builder.a());
+        urlBuilder.setDynamicLinkDomain("YOUR_APP_CODE.app.goo.gl");
+        urlBuilder.setAndroidParameters(new DynamicLink.AndroidParameters.Builder("com.bravitor").build());
+        DynamicLink.SocialMetaTagParameters.Builder builder = new DynamicLink.SocialMetaTagParameters.Builder();
+        builder.setTitle(al.getTitle());
+        builder.setDescription("This link works whether the app is installed or not!");
+        builder.setImageUrl(Uri.parse(al.getImageUrl().replace(" ", "%20")));
+        urlBuilder.setSocialMetaTagParameters(builder.build());
         return urlBuilder;
     }
 
