@@ -351,7 +351,7 @@ public class AlbumTrackList extends AppCompatActivity implements TrackAdapter.Tr
             }
 
             @Override
-            public void d() {
+            public void onAdLoaded() {
             }
         });
     }

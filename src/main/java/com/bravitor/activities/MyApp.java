@@ -42,11 +42,11 @@ public class MyApp extends Application {
             if (adManager.shouldShowAd()) {
                 final InterstitialAd ad = adManager.getLoadedAd();
                 if (ad != null) {
-                    ad.b();
+                    ad.show();
                     adManager.resetCounter();
                     ad.setAdListener(new AdListener() {
                         @Override
-                        public void a() {
+                        public void onAdClosed() {
                             adManager.loadNextAd();
                             callback.onFinished();
                         }
@@ -77,11 +77,11 @@ public class MyApp extends Application {
         if (adManager.shouldShowAd()) {
             final InterstitialAd ad = adManager.getLoadedAd();
             if (ad != null) {
-                ad.b();
+                ad.show();
                 adManager.resetCounter();
                 ad.setAdListener(new AdListener() {
                     @Override
-                    public void a() {
+                    public void onAdClosed() {
                         adManager.loadNextAd();
                     }
                 });

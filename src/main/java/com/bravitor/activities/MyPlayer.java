@@ -537,7 +537,7 @@ public class MyPlayer extends FragmentActivity implements PlayerFragment.ActionL
         // code.
         bannerAdView.setAdListener(new AdListener() {
             @Override
-            public void d() {
+            public void onAdLoaded() {
                 bannerAdView.setVisibility(View.VISIBLE);
             }
 

@@ -344,7 +344,7 @@ public class MyFavoriteMusic extends AppCompatActivity implements View.OnClickLi
         adView.loadAd(builder.build());
         adView.setAdListener(new AdListener() {
             @Override
-            public void d() {
+            public void onAdLoaded() {
                 adView.setVisibility(View.VISIBLE);
             }
 

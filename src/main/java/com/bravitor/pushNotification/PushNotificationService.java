@@ -123,7 +123,7 @@ public class PushNotificationService extends FirebaseMessagingService {
 
         // Check if message contains a notification payload.
         if (remoteMessage.getNotification() != null) {
-            showMessageNotification(remoteMessage.getNotification().a());
+            showMessageNotification(remoteMessage.getNotification().getBody());
         }
 
         // Check if message contains a data payload.

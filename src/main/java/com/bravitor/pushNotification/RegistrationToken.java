@@ -14,7 +14,7 @@ public class RegistrationToken extends FirebaseInstanceIdService {
     public void onTokenRefresh() {
         super.onTokenRefresh();
 
-        FirebaseInstanceId.getInstance().c();
-        FirebaseMessaging.getInstance().a("LiveAlbums");
+        FirebaseInstanceId.getInstance().getToken();
+        FirebaseMessaging.getInstance().subscribeToTopic("LiveAlbums");
     }
 }

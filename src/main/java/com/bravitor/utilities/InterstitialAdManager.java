@@ -78,17 +78,17 @@ public class InterstitialAdManager {
             }
 
             @Override
-            public void d() {
-                super.d();
+            public void onAdLoaded() {
+                super.onAdLoaded();
             }
         });
     }
 
     /**
-     * Null before initAd, or whenever a() is false.
+     * Null before initAd, or whenever isLoaded() is false.
      */
     public InterstitialAd getLoadedAd() {
-        if (interstitialAd != null && interstitialAd.a()) {
+        if (interstitialAd != null && interstitialAd.isLoaded()) {
             return interstitialAd;
         } else {
             return null;

@@ -1,4 +1,4 @@
-// Stand-in for Firebase's instance id (com.google.firebase.iid.FirebaseInstanceId): the app's token (c()), made
+// Stand-in for Firebase's instance id (com.google.firebase.iid.FirebaseInstanceId): the app's token (getToken()), made
 // on the first request and kept for the process.
 package com.google.firebase.iid;
 
@@ -10,7 +10,7 @@ public class FirebaseInstanceId {
 
     public static FirebaseInstanceId getInstance() { return instance; }
 
-    public synchronized String c() {
+    public synchronized String getToken() {
         if (token == null) token = UUID.randomUUID().toString();
         return token;
     }

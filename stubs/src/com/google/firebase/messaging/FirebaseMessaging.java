@@ -1,5 +1,5 @@
 // Stand-in for Firebase Cloud Messaging's topics (com.google.firebase.messaging.FirebaseMessaging): remembers
-// the topics subscribed to (a(topic)); topics lists them.
+// the topics subscribed to (subscribeToTopic); topics lists them.
 package com.google.firebase.messaging;
 
 import java.util.LinkedHashSet;
@@ -12,5 +12,5 @@ public class FirebaseMessaging {
     public static FirebaseMessaging getInstance() { return instance; }
 
     /** Subscribes to the topic. */
-    public synchronized void a(String topic) { topics.add(topic); }
+    public synchronized void subscribeToTopic(String topic) { topics.add(topic); }
 }

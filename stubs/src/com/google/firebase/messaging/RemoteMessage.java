@@ -24,6 +24,6 @@ public class RemoteMessage {
         Notification(String body) { this.body = body; }
 
         /** The body text. */
-        public String a() { return body; }
+        public String getBody() { return body; }
     }
 }

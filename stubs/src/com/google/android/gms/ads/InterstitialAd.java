@@ -1,5 +1,5 @@
 // Stand-in for the Google Mobile Ads full-screen ad (com.google.android.gms.ads.InterstitialAd): its loads
-// bring no ad, so it is never loaded (a()) and showing it (b()) shows nothing.
+// bring no ad, so it is never loaded (isLoaded()) and showing it (show()) shows nothing.
 package com.google.android.gms.ads;
 
 import android.content.Context;
@@ -22,8 +22,8 @@ public class InterstitialAd {
     }
 
     /** Whether an ad is loaded and ready to show. */
-    public boolean a() { return false; }
+    public boolean isLoaded() { return false; }
 
     /** Shows the loaded ad. */
-    public void b() { Log.w("Ads", "interstitial " + adUnitId + " not loaded, nothing shown"); }
+    public void show() { Log.w("Ads", "interstitial " + adUnitId + " not loaded, nothing shown"); }
 }
