@@ -1,12 +1,14 @@
 package com.bravitor;
 
 import com.sun.net.httpserver.HttpServer;
-import com.twitter.sdk.android.core.d_2;
-import com.twitter.sdk.android.core.e_2;
-import com.twitter.sdk.android.core.k;
+import com.twitter.sdk.android.core.GuestSessionProvider;
+import com.twitter.sdk.android.core.Session;
+import com.twitter.sdk.android.core.TwitterAuthConfig;
+import com.twitter.sdk.android.core.TwitterAuthToken;
+import com.twitter.sdk.android.core.internal.oauth.GuestAuthToken;
 import com.twitter.sdk.android.core.models.BindingValues;
-import com.twitter.sdk.android.core.models.r;
-import com.twitter.sdk.android.core.p;
+import com.twitter.sdk.android.core.models.Card;
+import com.twitter.sdk.android.core.models.UserValue;
 import com.twitter.sdk.android.core.w.c_2;
 import com.twitter.sdk.android.core.w.d.a_2;
 import com.twitter.sdk.android.core.w.d.b_2;
@@ -67,7 +69,7 @@ public class TwitterAuthTest extends AppTestBase {
         if (server != null) server.stop(0);
     }
 
-    private static Response call(e_2 guests, String url) throws Exception {
+    private static Response call(GuestSessionProvider guests, String url) throws Exception {
         OkHttpClient client = new OkHttpClient.Builder().addInterceptor(new a_2(guests))
                 .addNetworkInterceptor(new b_2()).authenticator(new com.twitter.sdk.android.core.w.d.c_2(guests)).build();
         return client.newCall(new Request.Builder().url(url).build()).execute();
@@ -75,22 +77,22 @@ public class TwitterAuthTest extends AppTestBase {
 
     @Test
     public void guestRequestCarriesTokenAndRetriesWithAFreshOneOn403() throws Exception {
-        e_2 guests = new e_2();
-        com.twitter.sdk.android.core.internal.oauth.a_2 first = (com.twitter.sdk.android.core.internal.oauth.a_2) guests.b(null).a();
-        Response res = call(guests, serve(Collections.singletonList(first.d())));
+        GuestSessionProvider guests = new GuestSessionProvider();
+        GuestAuthToken first = (GuestAuthToken) guests.refreshCurrentSession(null).getAuthToken();
+        Response res = call(guests, serve(Collections.singletonList(first.getGuestToken())));
         assertEquals(200, res.code());
         assertEquals(2, seen.size());
-        assertEquals("bearer " + first.b(), seen.get(0)[0]);
-        assertEquals(first.d(), seen.get(0)[1]);
-        com.twitter.sdk.android.core.internal.oauth.a_2 fresh = (com.twitter.sdk.android.core.internal.oauth.a_2) guests.a().a();
-        assertFalse(fresh.d().equals(first.d()));
-        assertEquals("bearer " + fresh.b(), seen.get(1)[0]);
-        assertEquals(fresh.d(), seen.get(1)[1]);
+        assertEquals("bearer " + first.getAccessToken(), seen.get(0)[0]);
+        assertEquals(first.getGuestToken(), seen.get(0)[1]);
+        GuestAuthToken fresh = (GuestAuthToken) guests.getCurrentSession().getAuthToken();
+        assertFalse(fresh.getGuestToken().equals(first.getGuestToken()));
+        assertEquals("bearer " + fresh.getAccessToken(), seen.get(1)[0]);
+        assertEquals(fresh.getGuestToken(), seen.get(1)[1]);
     }
 
     @Test
     public void retriesOnlyOnceAndSendsNoHeadersWithoutSession() throws Exception {
-        Response res = call(new e_2(), serve(Collections.singletonList("*")));
+        Response res = call(new GuestSessionProvider(), serve(Collections.singletonList("*")));
         assertEquals(401, res.code());
         assertEquals(2, seen.size());
         assertNull(seen.get(0)[0]);
@@ -101,8 +103,8 @@ public class TwitterAuthTest extends AppTestBase {
     public void oauthSignatureMatchesRfc5849BaseString() throws Exception {
         Request[] sent = new Request[1];
         OkHttpClient client = new OkHttpClient.Builder()
-                .addInterceptor(new com.twitter.sdk.android.core.w.d.d_2(new k<>(new com.twitter.sdk.android.core.r("kkk9d7dh3k39sjv7", "dh893hdasih9")),
-                        new p("9djdj82h48djs9d2", "j49sj3j29djd")))
+                .addInterceptor(new com.twitter.sdk.android.core.w.d.d_2(new Session<>(new TwitterAuthToken("kkk9d7dh3k39sjv7", "dh893hdasih9")),
+                        new TwitterAuthConfig("9djdj82h48djs9d2", "j49sj3j29djd")))
                 .addInterceptor(chain -> {
                     sent[0] = chain.request();
                     return new Response.Builder().request(sent[0]).protocol(Protocol.HTTP_1_1).code(200).message("OK")
@@ -138,10 +140,10 @@ public class TwitterAuthTest extends AppTestBase {
         assertTrue(f_2.a((String) null, true).isEmpty());
     }
 
-    private static com.twitter.sdk.android.core.models.d_2 card(String name, String site) {
+    private static Card card(String name, String site) {
         Map<String, Object> values = new TreeMap<>();
-        if (site != null) values.put("site", new r(site));
-        return new com.twitter.sdk.android.core.models.d_2(new BindingValues(values), name);
+        if (site != null) values.put("site", new UserValue(site));
+        return new Card(new BindingValues(values), name);
     }
 
     @Test

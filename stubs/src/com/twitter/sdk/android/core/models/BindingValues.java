@@ -1,16 +1,16 @@
-// Stands in for Twitter Kit's card binding values: values looked up by key.
+// Stands in for Twitter Kit's BindingValues: a card's values looked up by key.
 package com.twitter.sdk.android.core.models;
 
 import java.util.Map;
 
 public class BindingValues {
-    private final Map<String, Object> values;
+    private final Map<String, Object> bindingValues;
 
-    public BindingValues(Map<String, Object> values) {
-        this.values = values;
+    public BindingValues(Map<String, Object> bindingValues) {
+        this.bindingValues = bindingValues;
     }
 
-    public Object a(String key) {
-        return values.get(key);
+    public Object get(String key) {
+        return bindingValues.get(key);
     }
 }

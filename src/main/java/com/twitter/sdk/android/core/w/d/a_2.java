@@ -1,6 +1,8 @@
 package com.twitter.sdk.android.core.w.d;
 
-import com.twitter.sdk.android.core.k;
+import com.twitter.sdk.android.core.GuestSessionProvider;
+import com.twitter.sdk.android.core.Session;
+import com.twitter.sdk.android.core.internal.oauth.GuestAuthToken;
 
 import okhttp3.Interceptor;
 import okhttp3.Request;
@@ -9,9 +11,9 @@ import okhttp3.Response;
 import java.io.IOException;
 
 public class a_2 implements Interceptor {
-    final com.twitter.sdk.android.core.e_2 a;
+    final GuestSessionProvider a;
 
-    public a_2(com.twitter.sdk.android.core.e_2 a) {
+    public a_2(GuestSessionProvider a) {
         this.a = a;
     }
 
@@ -22,9 +24,9 @@ public class a_2 implements Interceptor {
     @Override
     public Response intercept(Interceptor.Chain chain) throws IOException {
         Request request = chain.request();
-        k guestSession = this.a.a();
-        com.twitter.sdk.android.core.internal.oauth.a_2 token = guestSession == null ? null
-                : (com.twitter.sdk.android.core.internal.oauth.a_2) guestSession.a();
+        Session guestSession = this.a.getCurrentSession();
+        GuestAuthToken token = guestSession == null ? null
+                : (GuestAuthToken) guestSession.getAuthToken();
         if (token != null) {
             Request.Builder newRequestBuilder = request.newBuilder();
             a(newRequestBuilder, token);
@@ -38,8 +40,8 @@ public class a_2 implements Interceptor {
      * Authorization gets two token parts joined by one space, and x-guest-token gets the guest
      * token. The authenticator in this package reuses this, so retries carry the same headers.
      */
-    static void a(Request.Builder builder, com.twitter.sdk.android.core.internal.oauth.a_2 token) {
-        builder.header("Authorization", token.c() + " " + token.b());
-        builder.header("x-guest-token", token.d());
+    static void a(Request.Builder builder, GuestAuthToken token) {
+        builder.header("Authorization", token.getTokenType() + " " + token.getAccessToken());
+        builder.header("x-guest-token", token.getGuestToken());
     }
 }

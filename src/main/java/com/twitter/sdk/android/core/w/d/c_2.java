@@ -1,6 +1,9 @@
 package com.twitter.sdk.android.core.w.d;
 
-import com.twitter.sdk.android.core.k;
+import com.twitter.sdk.android.core.GuestSession;
+import com.twitter.sdk.android.core.GuestSessionProvider;
+import com.twitter.sdk.android.core.Session;
+import com.twitter.sdk.android.core.internal.oauth.GuestAuthToken;
 
 import okhttp3.Authenticator;
 import okhttp3.Headers;
@@ -14,9 +17,9 @@ import java.io.IOException;
  * On an auth failure, gets a new guest session and repeats the request once with fresh headers.
  */
 public class c_2 implements Authenticator {
-    final com.twitter.sdk.android.core.e_2 b;
+    final GuestSessionProvider b;
 
-    public c_2(com.twitter.sdk.android.core.e_2 b) {
+    public c_2(GuestSessionProvider b) {
         this.b = b;
     }
 
@@ -25,7 +28,7 @@ public class c_2 implements Authenticator {
         return c(response);
     }
 
-    Request a(Request request, com.twitter.sdk.android.core.internal.oauth.a_2 token) {
+    Request a(Request request, GuestAuthToken token) {
         Request.Builder newBuilder = request.newBuilder();
         a_2.a(newBuilder, token);
         return newBuilder.build();
@@ -48,12 +51,12 @@ public class c_2 implements Authenticator {
      * "bearer abc" becomes "abc"; the match is case-sensitive. If either header is missing, the
      * result is null.
      */
-    com.twitter.sdk.android.core.d_2 b(Response response) {
+    GuestSession b(Response response) {
         Headers headers = response.request().headers();
         String authorization = headers.get("Authorization");
         String guestToken = headers.get("x-guest-token");
         return (authorization == null || guestToken == null) ? null
-                : new com.twitter.sdk.android.core.d_2(new com.twitter.sdk.android.core.internal.oauth.a_2("bearer",
+                : new GuestSession(new GuestAuthToken("bearer",
                         authorization.replace("bearer ", ""), guestToken));
     }
 
@@ -64,9 +67,9 @@ public class c_2 implements Authenticator {
         if (!a(response)) {
             return null;
         }
-        k session = this.b.b(b(response));
-        com.twitter.sdk.android.core.internal.oauth.a_2 guestAuthToken = session == null ? null
-                : (com.twitter.sdk.android.core.internal.oauth.a_2) session.a();
+        Session session = this.b.refreshCurrentSession(b(response));
+        GuestAuthToken guestAuthToken = session == null ? null
+                : (GuestAuthToken) session.getAuthToken();
         return guestAuthToken != null ? a(response.request(), guestAuthToken) : null;
     }
 }

@@ -1,8 +1,9 @@
 package com.twitter.sdk.android.core.w.d;
 
-import com.twitter.sdk.android.core.k;
-import com.twitter.sdk.android.core.p;
-import com.twitter.sdk.android.core.r;
+import com.twitter.sdk.android.core.Session;
+import com.twitter.sdk.android.core.TwitterAuthConfig;
+import com.twitter.sdk.android.core.TwitterAuthToken;
+import com.twitter.sdk.android.core.internal.oauth.OAuth1aHeaders;
 
 import okhttp3.FormBody;
 import okhttp3.HttpUrl;
@@ -17,10 +18,10 @@ import java.util.Locale;
 import java.util.Map;
 
 public class d_2 implements Interceptor {
-    final k<? extends r> a;
-    final p b;
+    final Session<? extends TwitterAuthToken> a;
+    final TwitterAuthConfig b;
 
-    public d_2(k<? extends r> a, p b) {
+    public d_2(Session<? extends TwitterAuthToken> a, TwitterAuthConfig b) {
         this.a = a;
         this.b = b;
     }
@@ -55,7 +56,7 @@ public class d_2 implements Interceptor {
     }
 
     String a(Request request) throws IOException {
-        return new com.twitter.sdk.android.core.internal.oauth.c_2().a(this.b, this.a.a(), null, request.method(), request.url().toString(), b(request));
+        return new OAuth1aHeaders().getAuthorizationHeader(this.b, this.a.getAuthToken(), null, request.method(), request.url().toString(), b(request));
     }
 
     /**

@@ -1,11 +1,11 @@
-// Stands in for Twitter Kit's OAuth 1.0a signer: computes the Authorization header per RFC 5849
+// Stands in for Twitter Kit's OAuth1aHeaders (OAuth 1.0a signer): computes the Authorization header per RFC 5849
 // (HMAC-SHA1 over the signature base string of method, base URL, query, form and oauth parameters).
 package com.twitter.sdk.android.core.internal.oauth;
 
 import android.util.Base64;
 
-import com.twitter.sdk.android.core.p;
-import com.twitter.sdk.android.core.r;
+import com.twitter.sdk.android.core.TwitterAuthConfig;
+import com.twitter.sdk.android.core.TwitterAuthToken;
 import com.twitter.sdk.android.core.w.d.f_2;
 
 import java.net.URI;
@@ -22,17 +22,17 @@ import java.util.TreeMap;
 import javax.crypto.Mac;
 import javax.crypto.spec.SecretKeySpec;
 
-public class c_2 {
+public class OAuth1aHeaders {
     private static final SecureRandom RANDOM = new SecureRandom();
 
-    public String a(p config, r token, String callback, String method, String url, Map<String, String> postParams) {
+    public String getAuthorizationHeader(TwitterAuthConfig authConfig, TwitterAuthToken authToken, String callback, String method, String url, Map<String, String> postParams) {
         TreeMap<String, String> oauth = new TreeMap<>();
         if (callback != null) oauth.put("oauth_callback", callback);
-        oauth.put("oauth_consumer_key", config.key);
+        oauth.put("oauth_consumer_key", authConfig.consumerKey);
         oauth.put("oauth_nonce", Long.toHexString(RANDOM.nextLong()) + Long.toHexString(System.nanoTime()));
         oauth.put("oauth_signature_method", "HMAC-SHA1");
         oauth.put("oauth_timestamp", Long.toString(System.currentTimeMillis() / 1000));
-        if (token != null) oauth.put("oauth_token", token.token);
+        if (authToken != null) oauth.put("oauth_token", authToken.token);
         oauth.put("oauth_version", "1.0");
 
         // 3.4.1.3: query, form body and oauth parameters, name and value encoded, sorted by name, then value
@@ -62,7 +62,7 @@ public class c_2 {
         String baseUri = scheme + "://" + uri.getHost().toLowerCase(Locale.US) + (defaultPort ? "" : ":" + port) + path;
 
         String base = method.toUpperCase(Locale.US) + "&" + f_2.a(baseUri) + "&" + f_2.a(normalized.toString());
-        String key = f_2.a(config.secret) + "&" + f_2.a(token == null ? "" : token.secret);
+        String key = f_2.a(authConfig.consumerSecret) + "&" + f_2.a(authToken == null ? "" : authToken.secret);
         try {
             Mac mac = Mac.getInstance("HmacSHA1");
             mac.init(new SecretKeySpec(key.getBytes(StandardCharsets.UTF_8), "HmacSHA1"));

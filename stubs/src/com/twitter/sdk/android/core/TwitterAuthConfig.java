@@ -1,0 +1,11 @@
+// Stands in for Twitter Kit's TwitterAuthConfig: the app's consumer key and consumer secret.
+package com.twitter.sdk.android.core;
+
+public class TwitterAuthConfig {
+    public final String consumerKey, consumerSecret;
+
+    public TwitterAuthConfig(String consumerKey, String consumerSecret) {
+        this.consumerKey = consumerKey;
+        this.consumerSecret = consumerSecret;
+    }
+}
