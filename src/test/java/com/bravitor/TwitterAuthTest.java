@@ -5,14 +5,16 @@ import com.twitter.sdk.android.core.GuestSessionProvider;
 import com.twitter.sdk.android.core.Session;
 import com.twitter.sdk.android.core.TwitterAuthConfig;
 import com.twitter.sdk.android.core.TwitterAuthToken;
+import com.twitter.sdk.android.core.internal.VineCardUtils;
+import com.twitter.sdk.android.core.internal.network.GuestAuthInterceptor;
+import com.twitter.sdk.android.core.internal.network.GuestAuthNetworkInterceptor;
+import com.twitter.sdk.android.core.internal.network.GuestAuthenticator;
+import com.twitter.sdk.android.core.internal.network.OAuth1aInterceptor;
+import com.twitter.sdk.android.core.internal.network.UrlUtils;
 import com.twitter.sdk.android.core.internal.oauth.GuestAuthToken;
 import com.twitter.sdk.android.core.models.BindingValues;
 import com.twitter.sdk.android.core.models.Card;
 import com.twitter.sdk.android.core.models.UserValue;
-import com.twitter.sdk.android.core.w.c_2;
-import com.twitter.sdk.android.core.w.d.a_2;
-import com.twitter.sdk.android.core.w.d.b_2;
-import com.twitter.sdk.android.core.w.d.f_2;
 
 import org.junit.After;
 import org.junit.Test;
@@ -46,7 +48,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** Job 24: guest auth, 403 to 401, one retry, OAuth 1.0a signing, encoding, query parsing, card checks. */
+/** Guest auth, 403 to 401, one retry, OAuth 1.0a signing, encoding, query parsing, card checks. */
 public class TwitterAuthTest extends AppTestBase {
     private HttpServer server;
     private final List<String[]> seen = Collections.synchronizedList(new ArrayList<>());
@@ -70,8 +72,8 @@ public class TwitterAuthTest extends AppTestBase {
     }
 
     private static Response call(GuestSessionProvider guests, String url) throws Exception {
-        OkHttpClient client = new OkHttpClient.Builder().addInterceptor(new a_2(guests))
-                .addNetworkInterceptor(new b_2()).authenticator(new com.twitter.sdk.android.core.w.d.c_2(guests)).build();
+        OkHttpClient client = new OkHttpClient.Builder().addInterceptor(new GuestAuthInterceptor(guests))
+                .addNetworkInterceptor(new GuestAuthNetworkInterceptor()).authenticator(new GuestAuthenticator(guests)).build();
         return client.newCall(new Request.Builder().url(url).build()).execute();
     }
 
@@ -103,7 +105,7 @@ public class TwitterAuthTest extends AppTestBase {
     public void oauthSignatureMatchesRfc5849BaseString() throws Exception {
         Request[] sent = new Request[1];
         OkHttpClient client = new OkHttpClient.Builder()
-                .addInterceptor(new com.twitter.sdk.android.core.w.d.d_2(new Session<>(new TwitterAuthToken("kkk9d7dh3k39sjv7", "dh893hdasih9")),
+                .addInterceptor(new OAuth1aInterceptor(new Session<>(new TwitterAuthToken("kkk9d7dh3k39sjv7", "dh893hdasih9")),
                         new TwitterAuthConfig("9djdj82h48djs9d2", "j49sj3j29djd")))
                 .addInterceptor(chain -> {
                     sent[0] = chain.request();
@@ -127,17 +129,17 @@ public class TwitterAuthTest extends AppTestBase {
 
     @Test
     public void strictPercentEncoding() {
-        assertEquals("a%20b%2A~", f_2.a("a b*~"));
-        assertEquals("~%257E%2B%25%C3%A9", f_2.a("~%7E+%\u00e9"));
-        assertEquals("", f_2.a(null));
+        assertEquals("a%20b%2A~", UrlUtils.percentEncode("a b*~"));
+        assertEquals("~%257E%2B%25%C3%A9", UrlUtils.percentEncode("~%7E+%\u00e9"));
+        assertEquals("", UrlUtils.percentEncode(null));
     }
 
     @Test
     public void queryParsing() {
-        assertEquals("{a=, b=2, c=}", f_2.a("b=2&a&c=", false).toString());
-        assertEquals("{k y=v 1, x=}", f_2.a("x=1=2&&k%20y=v+1", true).toString());
-        assertEquals("{k%20y=v+1}", f_2.a("k%20y=old&k%20y=v+1", false).toString());
-        assertTrue(f_2.a((String) null, true).isEmpty());
+        assertEquals("{a=, b=2, c=}", UrlUtils.getQueryParams("b=2&a&c=", false).toString());
+        assertEquals("{k y=v 1, x=}", UrlUtils.getQueryParams("x=1=2&&k%20y=v+1", true).toString());
+        assertEquals("{k%20y=v+1}", UrlUtils.getQueryParams("k%20y=old&k%20y=v+1", false).toString());
+        assertTrue(UrlUtils.getQueryParams((String) null, true).isEmpty());
     }
 
     private static Card card(String name, String site) {
@@ -148,11 +150,11 @@ public class TwitterAuthTest extends AppTestBase {
 
     @Test
     public void cardCheckNeedsPlayerOrVineFromTheVineSite() {
-        assertTrue(c_2.d(card("player", "586671909")));
-        assertTrue(c_2.d(card("vine", "586671909")));
-        assertFalse(c_2.d(card("summary", "586671909")));
-        assertFalse(c_2.d(card("player", "12")));
-        assertFalse(c_2.d(card("player", "vine")));
-        assertFalse(c_2.d(card("player", null)));
+        assertTrue(VineCardUtils.isVine(card("player", "586671909")));
+        assertTrue(VineCardUtils.isVine(card("vine", "586671909")));
+        assertFalse(VineCardUtils.isVine(card("summary", "586671909")));
+        assertFalse(VineCardUtils.isVine(card("player", "12")));
+        assertFalse(VineCardUtils.isVine(card("player", "vine")));
+        assertFalse(VineCardUtils.isVine(card("player", null)));
     }
 }

@@ -6,7 +6,7 @@ import android.util.Base64;
 
 import com.twitter.sdk.android.core.TwitterAuthConfig;
 import com.twitter.sdk.android.core.TwitterAuthToken;
-import com.twitter.sdk.android.core.w.d.f_2;
+import com.twitter.sdk.android.core.internal.network.UrlUtils;
 
 import java.net.URI;
 import java.nio.charset.StandardCharsets;
@@ -42,11 +42,11 @@ public class OAuth1aHeaders {
             for (String pair : uri.getRawQuery().split("&")) {
                 if (pair.isEmpty()) continue;
                 int eq = pair.indexOf('=');
-                params.add(f_2.a(f_2.b(eq < 0 ? pair : pair.substring(0, eq))) + "=" + (eq < 0 ? "" : f_2.a(f_2.b(pair.substring(eq + 1)))));
+                params.add(UrlUtils.percentEncode(UrlUtils.urlDecode(eq < 0 ? pair : pair.substring(0, eq))) + "=" + (eq < 0 ? "" : UrlUtils.percentEncode(UrlUtils.urlDecode(pair.substring(eq + 1)))));
             }
         }
-        for (Map.Entry<String, String> e : postParams.entrySet()) params.add(f_2.a(e.getKey()) + "=" + f_2.a(e.getValue()));
-        for (Map.Entry<String, String> e : oauth.entrySet()) params.add(f_2.a(e.getKey()) + "=" + f_2.a(e.getValue()));
+        for (Map.Entry<String, String> e : postParams.entrySet()) params.add(UrlUtils.percentEncode(e.getKey()) + "=" + UrlUtils.percentEncode(e.getValue()));
+        for (Map.Entry<String, String> e : oauth.entrySet()) params.add(UrlUtils.percentEncode(e.getKey()) + "=" + UrlUtils.percentEncode(e.getValue()));
         Collections.sort(params, (x, y) -> {
             int c = x.substring(0, x.indexOf('=')).compareTo(y.substring(0, y.indexOf('=')));
             return c != 0 ? c : x.substring(x.indexOf('=') + 1).compareTo(y.substring(y.indexOf('=') + 1));
@@ -61,8 +61,8 @@ public class OAuth1aHeaders {
         String path = uri.getRawPath() == null || uri.getRawPath().isEmpty() ? "/" : uri.getRawPath();
         String baseUri = scheme + "://" + uri.getHost().toLowerCase(Locale.US) + (defaultPort ? "" : ":" + port) + path;
 
-        String base = method.toUpperCase(Locale.US) + "&" + f_2.a(baseUri) + "&" + f_2.a(normalized.toString());
-        String key = f_2.a(authConfig.consumerSecret) + "&" + f_2.a(authToken == null ? "" : authToken.secret);
+        String base = method.toUpperCase(Locale.US) + "&" + UrlUtils.percentEncode(baseUri) + "&" + UrlUtils.percentEncode(normalized.toString());
+        String key = UrlUtils.percentEncode(authConfig.consumerSecret) + "&" + UrlUtils.percentEncode(authToken == null ? "" : authToken.secret);
         try {
             Mac mac = Mac.getInstance("HmacSHA1");
             mac.init(new SecretKeySpec(key.getBytes(StandardCharsets.UTF_8), "HmacSHA1"));
@@ -74,7 +74,7 @@ public class OAuth1aHeaders {
         StringBuilder header = new StringBuilder("OAuth ");
         for (Map.Entry<String, String> e : oauth.entrySet()) {
             if (header.length() > 6) header.append(", ");
-            header.append(f_2.a(e.getKey())).append("=\"").append(f_2.a(e.getValue())).append('"');
+            header.append(UrlUtils.percentEncode(e.getKey())).append("=\"").append(UrlUtils.percentEncode(e.getValue())).append('"');
         }
         return header.toString();
     }

@@ -1,4 +1,4 @@
-package com.twitter.sdk.android.core.w.d;
+package com.twitter.sdk.android.core.internal.network;
 
 import com.twitter.sdk.android.core.Session;
 import com.twitter.sdk.android.core.TwitterAuthConfig;
@@ -17,13 +17,13 @@ import java.util.HashMap;
 import java.util.Locale;
 import java.util.Map;
 
-public class d_2 implements Interceptor {
-    final Session<? extends TwitterAuthToken> a;
-    final TwitterAuthConfig b;
+public class OAuth1aInterceptor implements Interceptor {
+    final Session<? extends TwitterAuthToken> session;
+    final TwitterAuthConfig authConfig;
 
-    public d_2(Session<? extends TwitterAuthToken> a, TwitterAuthConfig b) {
-        this.a = a;
-        this.b = b;
+    public OAuth1aInterceptor(Session<? extends TwitterAuthToken> session, TwitterAuthConfig authConfig) {
+        this.session = session;
+        this.authConfig = authConfig;
     }
 
     /**
@@ -34,46 +34,46 @@ public class d_2 implements Interceptor {
     public Response intercept(Interceptor.Chain chain) throws IOException {
         Request request = chain.request();
         Request.Builder newBuilder = request.newBuilder();
-        newBuilder.url(a(request.url()));
+        newBuilder.url(urlWorkaround(request.url()));
         request = newBuilder.build();
         newBuilder = request.newBuilder();
-        newBuilder.header("Authorization", a(request));
+        newBuilder.header("Authorization", getAuthorizationHeader(request));
         return chain.proceed(newBuilder.build());
     }
 
     /**
-     * Clears the query, then re-adds every name and value in order, passed through f_2.a's strict
-     * percent-encoding.
+     * Clears the query, then re-adds every name and value in order, passed through
+     * UrlUtils.percentEncode's strict percent-encoding.
      */
-    HttpUrl a(HttpUrl url) {
+    HttpUrl urlWorkaround(HttpUrl url) {
         HttpUrl.Builder newBuilder = url.newBuilder();
         newBuilder.query(null);
         int size = url.querySize();
         for (int i = 0; i < size; i++) {
-            newBuilder.addEncodedQueryParameter(f_2.a(url.queryParameterName(i)), f_2.a(url.queryParameterValue(i)));
+            newBuilder.addEncodedQueryParameter(UrlUtils.percentEncode(url.queryParameterName(i)), UrlUtils.percentEncode(url.queryParameterValue(i)));
         }
         return newBuilder.build();
     }
 
-    String a(Request request) throws IOException {
-        return new OAuth1aHeaders().getAuthorizationHeader(this.b, this.a.getAuthToken(), null, request.method(), request.url().toString(), b(request));
+    String getAuthorizationHeader(Request request) throws IOException {
+        return new OAuth1aHeaders().getAuthorizationHeader(this.authConfig, this.session.getAuthToken(), null, request.method(), request.url().toString(), getPostParams(request));
     }
 
     /**
      * Only POST form bodies add parameters. Other methods or body types give an empty map. A
      * repeated name keeps its last value.
      */
-    Map<String, String> b(Request request) throws IOException {
-        Map<String, String> hashMap = new HashMap<>();
+    Map<String, String> getPostParams(Request request) throws IOException {
+        Map<String, String> params = new HashMap<>();
         if ("POST".equals(request.method().toUpperCase(Locale.US))) {
             RequestBody body = request.body();
             if (body instanceof FormBody) {
                 FormBody formBody = (FormBody) body;
                 for (int i = 0; i < formBody.size(); i++) {
-                    hashMap.put(formBody.name(i), formBody.value(i));
+                    params.put(formBody.name(i), formBody.value(i));
                 }
             }
         }
-        return hashMap;
+        return params;
     }
 }

@@ -1,11 +1,11 @@
-package com.twitter.sdk.android.core.w.d;
+package com.twitter.sdk.android.core.internal.network;
 
 import okhttp3.Interceptor;
 import okhttp3.Response;
 
 import java.io.IOException;
 
-public class b_2 implements Interceptor {
+public class GuestAuthNetworkInterceptor implements Interceptor {
     @Override
     public Response intercept(Interceptor.Chain chain) throws IOException {
         Response response = chain.proceed(chain.request());

@@ -1,4 +1,4 @@
-package com.twitter.sdk.android.core.w.d;
+package com.twitter.sdk.android.core.internal.network;
 
 import android.text.TextUtils;
 
@@ -8,12 +8,12 @@ import java.net.URLDecoder;
 import java.net.URLEncoder;
 import java.util.TreeMap;
 
-public final class f_2 {
+public final class UrlUtils {
 
     /**
      * Form-style encoding in UTF-8. Null becomes "".
      */
-    public static String c(String value) {
+    public static String urlEncode(String value) {
         if (value == null) {
             return "";
         }
@@ -27,7 +27,7 @@ public final class f_2 {
     /**
      * Form-style decoding in UTF-8, so "+" becomes a space. Null becomes "".
      */
-    public static String b(String value) {
+    public static String urlDecode(String value) {
         if (value == null) {
             return "";
         }
@@ -43,12 +43,12 @@ public final class f_2 {
      * "%7E" becomes "~". For example, "a b*~" is first encoded as "a+b*%7E" and returned as
      * "a%20b%2A~".
      */
-    public static String a(String value) {
+    public static String percentEncode(String value) {
         if (value == null) {
             return "";
         }
         StringBuilder sb = new StringBuilder();
-        String encoded = c(value);
+        String encoded = urlEncode(value);
         int max = encoded.length();
         int i = 0;
         while (i < max) {
@@ -71,15 +71,15 @@ public final class f_2 {
         return sb.toString();
     }
 
-    public static TreeMap<String, String> a(URI uri, boolean encoded) {
-        return a(uri.getRawQuery(), encoded);
+    public static TreeMap<String, String> getQueryParams(URI uri, boolean decode) {
+        return getQueryParams(uri.getRawQuery(), decode);
     }
 
     /**
      * Parses a query into a map sorted by key. Null gives an empty map, and a later duplicate key
-     * overwrites an earlier one. When encoded is true, keys and values are decoded.
+     * overwrites an earlier one. When decode is true, keys and values are decoded.
      */
-    public static TreeMap<String, String> a(String query, boolean encoded) {
+    public static TreeMap<String, String> getQueryParams(String query, boolean decode) {
         TreeMap<String, String> map = new TreeMap<>();
         if (query == null) {
             return map;
@@ -87,27 +87,27 @@ public final class f_2 {
         for (String pair : query.split("&")) {
             // split drops trailing empty pieces. So "b=2&a&c=" gives {a="", b="2", c=""}, and
             // "x=1=2" keeps x with an empty value.
-            String[] arrayElements = pair.split("=");
-            if (arrayElements.length == 2) {
+            String[] nameValuePair = pair.split("=");
+            if (nameValuePair.length == 2) {
                 String key;
-                if (encoded) {
-                    key = b(arrayElements[0]);
+                if (decode) {
+                    key = urlDecode(nameValuePair[0]);
                 } else {
-                    key = arrayElements[0];
+                    key = nameValuePair[0];
                 }
                 String value;
-                if (encoded) {
-                    value = b(arrayElements[1]);
+                if (decode) {
+                    value = urlDecode(nameValuePair[1]);
                 } else {
-                    value = arrayElements[1];
+                    value = nameValuePair[1];
                 }
                 map.put(key, value);
-            } else if (!TextUtils.isEmpty(arrayElements[0])) {
+            } else if (!TextUtils.isEmpty(nameValuePair[0])) {
                 String key;
-                if (encoded) {
-                    key = b(arrayElements[0]);
+                if (decode) {
+                    key = urlDecode(nameValuePair[0]);
                 } else {
-                    key = arrayElements[0];
+                    key = nameValuePair[0];
                 }
                 map.put(key, "");
             }

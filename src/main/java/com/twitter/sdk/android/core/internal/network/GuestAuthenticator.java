@@ -1,4 +1,4 @@
-package com.twitter.sdk.android.core.w.d;
+package com.twitter.sdk.android.core.internal.network;
 
 import com.twitter.sdk.android.core.GuestSession;
 import com.twitter.sdk.android.core.GuestSessionProvider;
@@ -16,21 +16,21 @@ import java.io.IOException;
 /**
  * On an auth failure, gets a new guest session and repeats the request once with fresh headers.
  */
-public class c_2 implements Authenticator {
-    final GuestSessionProvider b;
+public class GuestAuthenticator implements Authenticator {
+    final GuestSessionProvider guestSessionProvider;
 
-    public c_2(GuestSessionProvider b) {
-        this.b = b;
+    public GuestAuthenticator(GuestSessionProvider guestSessionProvider) {
+        this.guestSessionProvider = guestSessionProvider;
     }
 
     @Override
     public Request authenticate(Route route, Response response) throws IOException {
-        return c(response);
+        return reauth(response);
     }
 
-    Request a(Request request, GuestAuthToken token) {
+    Request resign(Request request, GuestAuthToken token) {
         Request.Builder newBuilder = request.newBuilder();
-        a_2.a(newBuilder, token);
+        GuestAuthInterceptor.addAuthHeaders(newBuilder, token);
         return newBuilder.build();
     }
 
@@ -38,12 +38,12 @@ public class c_2 implements Authenticator {
      * Counts this response plus its chain of prior responses. Only a count of 1 (no prior
      * response) allows a retry, so at most one retry happens.
      */
-    boolean a(Response response) {
-        int i = 1;
+    boolean canRetry(Response response) {
+        int responseCount = 1;
         for (Response priorResponse = response.priorResponse(); priorResponse != null; priorResponse = priorResponse.priorResponse()) {
-            i++;
+            responseCount++;
         }
-        return i < 2;
+        return responseCount < 2;
     }
 
     /**
@@ -51,7 +51,7 @@ public class c_2 implements Authenticator {
      * "bearer abc" becomes "abc"; the match is case-sensitive. If either header is missing, the
      * result is null.
      */
-    GuestSession b(Response response) {
+    GuestSession getExpiredSession(Response response) {
         Headers headers = response.request().headers();
         String authorization = headers.get("Authorization");
         String guestToken = headers.get("x-guest-token");
@@ -63,13 +63,13 @@ public class c_2 implements Authenticator {
     /**
      * Returns null, meaning no retry, when a retry already happened or no new token comes back.
      */
-    Request c(Response response) {
-        if (!a(response)) {
+    Request reauth(Response response) {
+        if (!canRetry(response)) {
             return null;
         }
-        Session session = this.b.refreshCurrentSession(b(response));
+        Session session = this.guestSessionProvider.refreshCurrentSession(getExpiredSession(response));
         GuestAuthToken guestAuthToken = session == null ? null
                 : (GuestAuthToken) session.getAuthToken();
-        return guestAuthToken != null ? a(response.request(), guestAuthToken) : null;
+        return guestAuthToken != null ? resign(response.request(), guestAuthToken) : null;
     }
 }

@@ -1,4 +1,4 @@
-package com.twitter.sdk.android.core.w.d;
+package com.twitter.sdk.android.core.internal.network;
 
 import com.twitter.sdk.android.core.GuestSessionProvider;
 import com.twitter.sdk.android.core.Session;
@@ -10,11 +10,11 @@ import okhttp3.Response;
 
 import java.io.IOException;
 
-public class a_2 implements Interceptor {
-    final GuestSessionProvider a;
+public class GuestAuthInterceptor implements Interceptor {
+    final GuestSessionProvider guestSessionProvider;
 
-    public a_2(GuestSessionProvider a) {
-        this.a = a;
+    public GuestAuthInterceptor(GuestSessionProvider guestSessionProvider) {
+        this.guestSessionProvider = guestSessionProvider;
     }
 
     /**
@@ -24,12 +24,12 @@ public class a_2 implements Interceptor {
     @Override
     public Response intercept(Interceptor.Chain chain) throws IOException {
         Request request = chain.request();
-        Session guestSession = this.a.getCurrentSession();
+        Session guestSession = this.guestSessionProvider.getCurrentSession();
         GuestAuthToken token = guestSession == null ? null
                 : (GuestAuthToken) guestSession.getAuthToken();
         if (token != null) {
             Request.Builder newRequestBuilder = request.newBuilder();
-            a(newRequestBuilder, token);
+            addAuthHeaders(newRequestBuilder, token);
             request = newRequestBuilder.build();
             return chain.proceed(request);
         }
@@ -40,7 +40,7 @@ public class a_2 implements Interceptor {
      * Authorization gets two token parts joined by one space, and x-guest-token gets the guest
      * token. The authenticator in this package reuses this, so retries carry the same headers.
      */
-    static void a(Request.Builder builder, GuestAuthToken token) {
+    static void addAuthHeaders(Request.Builder builder, GuestAuthToken token) {
         builder.header("Authorization", token.getTokenType() + " " + token.getAccessToken());
         builder.header("x-guest-token", token.getGuestToken());
     }

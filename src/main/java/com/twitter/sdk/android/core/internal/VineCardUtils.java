@@ -1,20 +1,20 @@
-package com.twitter.sdk.android.core.w;
+package com.twitter.sdk.android.core.internal;
 
 import com.twitter.sdk.android.core.models.Card;
 import com.twitter.sdk.android.core.models.ImageValue;
 import com.twitter.sdk.android.core.models.UserValue;
 
-public class c_2 {
+public class VineCardUtils {
 
-    public static ImageValue a(Card card) {
+    public static ImageValue getImageValue(Card card) {
         return (ImageValue) card.bindingValues.get("player_image");
     }
 
-    public static String b(Card card) {
+    public static String getPublisherId(Card card) {
         return ((UserValue) card.bindingValues.get("site")).idStr;
     }
 
-    public static String c(Card card) {
+    public static String getStreamUrl(Card card) {
         return (String) card.bindingValues.get("player_stream_url");
     }
 
@@ -22,11 +22,11 @@ public class c_2 {
      * True only for "player" or "vine" cards whose site value parses to the expected number. A
      * missing or non-numeric site gives false.
      */
-    public static boolean d(Card card) {
-        return ("player".equals(card.name) || "vine".equals(card.name)) && e(card);
+    public static boolean isVine(Card card) {
+        return ("player".equals(card.name) || "vine".equals(card.name)) && isVineUser(card);
     }
 
-    private static boolean e(Card card) {
+    private static boolean isVineUser(Card card) {
         UserValue site = (UserValue) card.bindingValues.get("site");
         if (site != null) {
             try {
