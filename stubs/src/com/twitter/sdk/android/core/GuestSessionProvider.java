@@ -10,12 +10,12 @@ public class GuestSessionProvider {
     private GuestSession session;
 
     /** The current guest session, or null before the first sign-in. */
-    public synchronized Session getCurrentSession() {
+    public synchronized GuestSession getCurrentSession() {
         return session;
     }
 
     /** Signs in when there is no session or the given failed one is the current one; returns the current session. */
-    public synchronized Session refreshCurrentSession(GuestSession expiredSession) {
+    public synchronized GuestSession refreshCurrentSession(GuestSession expiredSession) {
         if (session == null || expiredSession != null && expiredSession.getAuthToken().getGuestToken().equals(session.getAuthToken().getGuestToken())) {
             session = new GuestSession(new GuestAuthToken("bearer", UUID.randomUUID().toString(), UUID.randomUUID().toString()));
         }

@@ -1,7 +1,7 @@
 package com.twitter.sdk.android.core.internal.network;
 
+import com.twitter.sdk.android.core.GuestSession;
 import com.twitter.sdk.android.core.GuestSessionProvider;
-import com.twitter.sdk.android.core.Session;
 import com.twitter.sdk.android.core.internal.oauth.GuestAuthToken;
 
 import okhttp3.Interceptor;
@@ -24,9 +24,8 @@ public class GuestAuthInterceptor implements Interceptor {
     @Override
     public Response intercept(Interceptor.Chain chain) throws IOException {
         Request request = chain.request();
-        Session guestSession = this.guestSessionProvider.getCurrentSession();
-        GuestAuthToken token = guestSession == null ? null
-                : (GuestAuthToken) guestSession.getAuthToken();
+        GuestSession guestSession = this.guestSessionProvider.getCurrentSession();
+        GuestAuthToken token = guestSession == null ? null : guestSession.getAuthToken();
         if (token != null) {
             Request.Builder newRequestBuilder = request.newBuilder();
             addAuthHeaders(newRequestBuilder, token);

@@ -2,7 +2,6 @@ package com.twitter.sdk.android.core.internal.network;
 
 import com.twitter.sdk.android.core.GuestSession;
 import com.twitter.sdk.android.core.GuestSessionProvider;
-import com.twitter.sdk.android.core.Session;
 import com.twitter.sdk.android.core.internal.oauth.GuestAuthToken;
 
 import okhttp3.Authenticator;
@@ -67,9 +66,8 @@ public class GuestAuthenticator implements Authenticator {
         if (!canRetry(response)) {
             return null;
         }
-        Session session = this.guestSessionProvider.refreshCurrentSession(getExpiredSession(response));
-        GuestAuthToken guestAuthToken = session == null ? null
-                : (GuestAuthToken) session.getAuthToken();
+        GuestSession session = this.guestSessionProvider.refreshCurrentSession(getExpiredSession(response));
+        GuestAuthToken guestAuthToken = session == null ? null : session.getAuthToken();
         return guestAuthToken != null ? resign(response.request(), guestAuthToken) : null;
     }
 }
