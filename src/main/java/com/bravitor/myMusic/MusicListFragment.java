@@ -30,6 +30,11 @@ import com.bravitor.utilities.SpacingItemDecoration;
 import app.media.Track;
 import app.media.TrackAdapter;
 
+import org.cmc.music.metadata.ImageData;
+import org.cmc.music.metadata.MusicMetadata;
+import org.cmc.music.metadata.MusicMetadataSet;
+import org.cmc.music.myid3.MyID3;
+
 import java.io.File;
 import java.io.FileFilter;
 import java.io.IOException;
@@ -51,7 +56,7 @@ public class MusicListFragment extends Fragment implements
     // Filled by the scan thread alone; the UI thread takes it over when the scan is done.
     private List<Track> scannedSongs;
     private TrackAdapter adapter;
-    private g.a.a.e.d_2 audioFileReader;
+    private MyID3 audioFileReader;
     private PlayerState sessionStore = PlayerState.getInstance();
     public Boolean isSearching = false;
 
@@ -78,23 +83,23 @@ public class MusicListFragment extends Fragment implements
             File songFile = new File(file.getAbsolutePath());
             // audioFileReader and scannedSongs must be set before scanning; scanMusicFolders
             // creates them before starting the thread.
-            g.a.a.d.e_2 mediaFile = audioFileReader.a(songFile);
+            MusicMetadataSet mediaFile = audioFileReader.read(songFile);
 
             if (mediaFile != null) {
-                g.a.a.d.c_2 tag = (g.a.a.d.c_2) mediaFile.a();
-                Vector<g.a.a.d.b_2> artworkList = tag.c();
+                MusicMetadata tag = mediaFile.getSimplified();
+                Vector<ImageData> artworkList = tag.getPictureList();
 
-                if (tag.f()) {
-                    artist = tag.b();
-                    title = tag.d();
+                if (tag.hasBasicInfo()) {
+                    artist = tag.getArtist();
+                    title = tag.getSongTitle();
                 } else {
                     // Missing tag values fall back to "Unknown artist" and the file name.
-                    artist = tag.b() == null ? "Unknown artist" : tag.b();
-                    title = tag.d() == null ? file.getName() : tag.d();
+                    artist = tag.getArtist() == null ? "Unknown artist" : tag.getArtist();
+                    title = tag.getSongTitle() == null ? file.getName() : tag.getSongTitle();
                 }
 
                 if (artworkList.size() != 0)
-                    artwork = artworkList.get(0).a;
+                    artwork = artworkList.get(0).imageData;
 
                 song = new Track(0, artist, 0, "", 0,  true, title, file.getAbsolutePath());
             } else {
@@ -270,7 +275,7 @@ public class MusicListFragment extends Fragment implements
             return;
         }
 
-        audioFileReader = new g.a.a.e.d_2();
+        audioFileReader = new MyID3();
         scannedSongs = new ArrayList<>();
         // Folder reading runs off the UI thread; results reach the views only through handler.
         Thread musicThread = new Thread(new Runnable() {

@@ -20,9 +20,11 @@ import com.bumptech.glide.Glide;
 
 import okhttp3.ResponseBody;
 
-import g.a.a.d.c_2;
-import g.a.a.d.e_2;
-import g.a.a.e.d_2;
+import org.cmc.music.common.ID3WriteException;
+import org.cmc.music.metadata.ImageData;
+import org.cmc.music.metadata.MusicMetadata;
+import org.cmc.music.metadata.MusicMetadataSet;
+import org.cmc.music.myid3.MyID3;
 
 import retrofit2.Call;
 
@@ -209,28 +211,28 @@ public class DownloadService extends IntentService {
         }
         if (myFile.exists()) {
             try {
-                e_2 embeddingFile = new d_2().a(myFile);
-                c_2 metadata = (c_2) embeddingFile.a();
+                MusicMetadataSet embeddingFile = new MyID3().read(myFile);
+                MusicMetadata metadata = embeddingFile.getSimplified();
                 byte[] img = (byte[]) Glide.with(getApplicationContext()).load(image).asBitmap().toBytes(Bitmap.CompressFormat.JPEG, 70)
                         .into(-1, -1).get();
-                g.a.a.d.b_2 artwork;
+                ImageData artwork;
                 if (embeddingFile == null) {
-                    metadata.a(name);
-                    metadata.b(artist);
-                    metadata.c(image);
-                    artwork = new g.a.a.d.b_2(img, "image/jpeg", "image", 0);
-                } else if (metadata.f()) {
-                    metadata.c(image);
-                    artwork = new g.a.a.d.b_2(img, "image/jpeg", "image", 0);
+                    metadata.setAlbum(name);
+                    metadata.setArtist(artist);
+                    metadata.setComment(image);
+                    artwork = new ImageData(img, "image/jpeg", "image", 0);
+                } else if (metadata.hasBasicInfo()) {
+                    metadata.setComment(image);
+                    artwork = new ImageData(img, "image/jpeg", "image", 0);
                 } else {
-                    metadata.d(name);
-                    metadata.b(artist);
-                    metadata.c(image);
-                    artwork = new g.a.a.d.b_2(img, "image/jpeg", "image", 0);
+                    metadata.setSongTitle(name);
+                    metadata.setArtist(artist);
+                    metadata.setComment(image);
+                    artwork = new ImageData(img, "image/jpeg", "image", 0);
                 }
-                metadata.a(artwork);
-                new d_2().a(myFile, embeddingFile, metadata);
-            } catch (IOException | g.a.a.b.c_2 | InterruptedException | ExecutionException e) {
+                metadata.addPicture(artwork);
+                new MyID3().update(myFile, embeddingFile, metadata);
+            } catch (IOException | ID3WriteException | InterruptedException | ExecutionException e) {
                 // Tagging is optional; the downloaded file is kept as it is
             }
         }
