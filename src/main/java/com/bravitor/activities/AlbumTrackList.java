@@ -45,6 +45,8 @@ import app.media.TrackAdapter;
 import com.bumptech.glide.DrawableTypeRequest;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.getkeepsafe.taptargetview.TapTarget;
+import com.getkeepsafe.taptargetview.TapTargetSequence;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.OnFailureListener;
@@ -262,16 +264,16 @@ public class AlbumTrackList extends AppCompatActivity implements TrackAdapter.Tr
     }
 
     private void showTutorial() {
-        b.e.a.d_2 sequence = new b.e.a.d_2(this);
-        sequence.a(
-                b.e.a.c_2.a(toolbar, "Back Button", "Go back to previous screen")
-                        .a(1),
-                b.e.a.c_2.a(findViewById(R.id.downloadAlbum), "Download Button", "Download your favorite music and enjoy offline")
-                        .a(true)
-                        .a(2),
-                b.e.a.c_2.a(findViewById(R.id.similarButton), "Similar Albums", "This will show you related albums")
-                        .a(true).a(3));
-        sequence.b();
+        TapTargetSequence sequence = new TapTargetSequence(this);
+        sequence.targets(
+                TapTarget.forView(toolbar, "Back Button", "Go back to previous screen")
+                        .id(1),
+                TapTarget.forView(findViewById(R.id.downloadAlbum), "Download Button", "Download your favorite music and enjoy offline")
+                        .transparentTarget(true)
+                        .id(2),
+                TapTarget.forView(findViewById(R.id.similarButton), "Similar Albums", "This will show you related albums")
+                        .transparentTarget(true).id(3));
+        sequence.start();
         appUtils.putSessionValue("tracks", "false");
     }
 

@@ -23,6 +23,8 @@ import com.bumptech.glide.request.animation.GlideAnimation;
 import com.bumptech.glide.request.target.SimpleTarget;
 
 import com.facebook.l;
+import com.getkeepsafe.taptargetview.TapTarget;
+import com.getkeepsafe.taptargetview.TapTargetSequence;
 import com.bravitor.R;
 import com.bravitor.utilities.AppUtils;
 import com.bravitor.utilities.PlayerState;
@@ -169,35 +171,35 @@ public class PlayerFragment extends Fragment implements View.OnClickListener {
     }
 
     private void showTutorial(View view) {
-        b.e.a.d_2 sequence = new b.e.a.d_2(getActivity());
+        TapTargetSequence sequence = new TapTargetSequence(getActivity());
 
-        b.e.a.c_2 prompt1 = b.e.a.c_2.a(
+        TapTarget prompt1 = TapTarget.forView(
                 view.findViewById(R.id.comment),
                 "Comment",
                 "View Album comments here and also post your comments");
-        prompt1.a(1);
+        prompt1.id(1);
 
-        b.e.a.c_2 prompt2 = b.e.a.c_2.a(
+        TapTarget prompt2 = TapTarget.forView(
                 view.findViewById(R.id.music_list),
                 "Playlist",
                 "You can view current playlist here");
-        prompt2.a(2);
+        prompt2.id(2);
 
-        b.e.a.c_2 prompt3 = b.e.a.c_2.a(
+        TapTarget prompt3 = TapTarget.forView(
                 view.findViewById(R.id.trackHeader),
                 "Close",
                 "Tap here to close music player");
-        prompt3.a(true);
-        prompt3.a(3);
+        prompt3.transparentTarget(true);
+        prompt3.id(3);
 
-        sequence.a(new b.e.a.c_2[]{
+        sequence.targets(new TapTarget[]{
                 prompt1,
                 prompt2,
                 prompt3});
 
         // The flag is cleared right after the sequence starts, so other pages and later openings
         // skip it.
-        sequence.b();
+        sequence.start();
         // the tutorial is shown only once
         helper.putSessionValue("player", "false");
     }

@@ -1,8 +1,8 @@
-// Stand-in for the tap-target tutorial library's sequence (b.e.a): shows its targets one after another,
-// each as an overlay over the activity's window that dims the screen, circles the target's view and shows
-// its title and text. A tap inside the circle (or performClick on the overlay) moves to the next target;
-// after the last one the overlay goes away.
-package b.e.a;
+// Stand-in for TapTargetView's TapTargetSequence (com.getkeepsafe.taptargetview): shows its targets one
+// after another, each as an overlay over the activity's window that dims the screen, circles the target's
+// view and shows its title and text. A tap inside the circle (or performClick on the overlay) moves to the
+// next target; after the last one the overlay goes away.
+package com.getkeepsafe.taptargetview;
 
 import android.app.Activity;
 import android.content.Context;
@@ -20,40 +20,40 @@ import android.widget.TextView;
 import java.util.Collections;
 import java.util.LinkedList;
 
-public class d_2 {
+public class TapTargetSequence {
     private final Activity activity;
-    private final LinkedList<c_2> targets = new LinkedList<>();
+    private final LinkedList<TapTarget> targets = new LinkedList<>();
     private View shown;
 
-    public d_2(Activity activity) {
+    public TapTargetSequence(Activity activity) {
         this.activity = activity;
     }
 
     /** Adds targets to the end of the sequence. */
-    public d_2 a(c_2... targets) {
+    public TapTargetSequence targets(TapTarget... targets) {
         Collections.addAll(this.targets, targets);
         return this;
     }
 
     /** Starts the sequence: shows its first target. */
-    public void b() {
+    public void start() {
         ViewGroup root = (ViewGroup) activity.getWindow().getDecorView();
         if (shown != null) root.removeView(shown);
         shown = null;
-        c_2 target = targets.poll();
+        TapTarget target = targets.poll();
         if (target == null) return;
         shown = new Overlay(activity, target);
         root.addView(shown, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
     }
 
     private class Overlay extends FrameLayout {
-        private final c_2 target;
+        private final TapTarget target;
         private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
         private final Path path = new Path();
         private final float radius;
         private final int[] at = new int[2], own = new int[2];
 
-        Overlay(Context context, c_2 target) {
+        Overlay(Context context, TapTarget target) {
             super(context);
             this.target = target;
             float dp = context.getResources().getDisplayMetrics().density;
@@ -71,7 +71,7 @@ public class d_2 {
             addView(label, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT, lowerHalf ? Gravity.TOP : Gravity.BOTTOM));
             setOnClickListener(new OnClickListener() {
                 @Override
-                public void onClick(View v) { d_2.this.b(); }
+                public void onClick(View v) { TapTargetSequence.this.start(); }
             });
         }
 
