@@ -5,7 +5,7 @@ import android.content.res.Configuration;
 import android.os.Environment;
 import android.provider.Settings;
 
-import com.facebook.l;
+import com.facebook.FacebookSdk;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.InterstitialAd;
 import com.google.android.gms.ads.MobileAds;
@@ -170,7 +170,7 @@ public class MyApp extends Application {
     @Override
     public void onCreate() {
         super.onCreate();
-        l.c(getApplicationContext());
+        FacebookSdk.sdkInitialize(getApplicationContext());
 
 
         // The Android ID is stored as an uppercase MD5 hex string.

@@ -22,7 +22,7 @@ import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.request.animation.GlideAnimation;
 import com.bumptech.glide.request.target.SimpleTarget;
 
-import com.facebook.l;
+import com.facebook.FacebookSdk;
 import com.getkeepsafe.taptargetview.TapTarget;
 import com.getkeepsafe.taptargetview.TapTargetSequence;
 import com.bravitor.R;
@@ -38,7 +38,7 @@ import jp.wasabeef.blurry.Blurry;
 public class PlayerFragment extends Fragment implements View.OnClickListener {
 
     PlayerState appState = PlayerState.getInstance();
-    private AppUtils helper = new AppUtils(l.b());
+    private AppUtils helper = new AppUtils(FacebookSdk.getApplicationContext());
     private ImageView setImage;
     private Track track;
     private int position;
@@ -67,9 +67,9 @@ public class PlayerFragment extends Fragment implements View.OnClickListener {
         // Image source priority: track.getCoverUrl() first, then the bytes in track.getAudioData(),
         // and otherwise the bundled placeholder resources.
         if (track.getCoverUrl() != null) {
-            AppUtils.loadImage(track.getCoverUrl(),roundImage,l.b());
+            AppUtils.loadImage(track.getCoverUrl(),roundImage,FacebookSdk.getApplicationContext());
             // Loading coverImageView
-            BitmapTypeRequest<String> coverImageView = Glide.with(l.b())
+            BitmapTypeRequest<String> coverImageView = Glide.with(FacebookSdk.getApplicationContext())
                     .load(track.getCoverUrl())
                     .asBitmap();
             coverImageView.diskCacheStrategy(DiskCacheStrategy.ALL);
@@ -80,7 +80,7 @@ public class PlayerFragment extends Fragment implements View.OnClickListener {
             coverImageView.into(new SimpleTarget<Bitmap>(200, 200) {
                 @Override
                 public void onResourceReady(Bitmap bitmap, GlideAnimation<? super Bitmap> glideAnimation) {
-                    Blurry.Composer blur = Blurry.with(l.b());
+                    Blurry.Composer blur = Blurry.with(FacebookSdk.getApplicationContext());
                     blur.async();
                     blur.animate();
                     blur.from(bitmap).into(setImage);
@@ -90,7 +90,7 @@ public class PlayerFragment extends Fragment implements View.OnClickListener {
                 @Override
                 public void onLoadFailed(Exception e, Drawable errorDrawable) {
                     super.onLoadFailed(e, errorDrawable);
-                    Blurry.Composer blur = Blurry.with(l.b());
+                    Blurry.Composer blur = Blurry.with(FacebookSdk.getApplicationContext());
                     blur.async();
                     blur.animate();
                     blur.from(BitmapFactory.decodeResource(PlayerFragment.this.getResources(),R.drawable.err_note)).into(setImage);
@@ -102,24 +102,24 @@ public class PlayerFragment extends Fragment implements View.OnClickListener {
 
         } else if (track.getAudioData() != null) {
             // Each ImageView gets its own request built from the same track.getAudioData() source.
-            DrawableTypeRequest<byte[]> profilePic = Glide.with(l.b()).load(track.getAudioData());
+            DrawableTypeRequest<byte[]> profilePic = Glide.with(FacebookSdk.getApplicationContext()).load(track.getAudioData());
             profilePic.diskCacheStrategy(DiskCacheStrategy.ALL);
             profilePic.error(R.drawable.music);
             profilePic.skipMemoryCache(true);
             profilePic.into(roundImage);
-            DrawableTypeRequest<byte[]> profile = Glide.with(l.b()).load(track.getAudioData());
+            DrawableTypeRequest<byte[]> profile = Glide.with(FacebookSdk.getApplicationContext()).load(track.getAudioData());
             profile.diskCacheStrategy(DiskCacheStrategy.ALL);
             profile.error(R.drawable.music);
             profile.skipMemoryCache(true);
             profile.into(topImage);
-            Blurry.Composer blur = Blurry.with(l.b());
+            Blurry.Composer blur = Blurry.with(FacebookSdk.getApplicationContext());
             blur.async();
             blur.animate();
             // The blurred background decodes the full byte array right here, apart from the two
             // requests above.
             blur.from(BitmapFactory.decodeByteArray(track.getAudioData(), 0, track.getAudioData().length)).into(setImage);
         } else {
-            Blurry.Composer blur = Blurry.with(l.b());
+            Blurry.Composer blur = Blurry.with(FacebookSdk.getApplicationContext());
             blur.async();
             blur.animate();
             blur.from(BitmapFactory.decodeResource(getResources(),R.drawable.err_note)).into(setImage);

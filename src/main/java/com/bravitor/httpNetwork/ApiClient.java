@@ -137,7 +137,7 @@ public class ApiClient {
 
         // 10 MB response cache
         int cacheSize = 10 * 1024 * 1024;
-        Cache chache = new Cache(com.facebook.l.e(), cacheSize);
+        Cache chache = new Cache(com.facebook.FacebookSdk.getCacheDir(), cacheSize);
 
 
         OkHttpClient.Builder builder = new OkHttpClient.Builder();

@@ -1,7 +1,7 @@
 package com.bravitor.utilities;
 
 import com.bravitor.activities.MyApp;
-import com.facebook.l;
+import com.facebook.FacebookSdk;
 
 /**
  * Applies the saved storage choice to MyApp's folders when nothing has applied one yet, as AlbumTrackList
@@ -10,6 +10,6 @@ import com.facebook.l;
 public class AppSetup {
     public static void setup() {
         if (MyApp.getStorageType() == null)
-            MyApp.setStorageType(new AppUtils(l.b()).getSessionValue("storage"));
+            MyApp.setStorageType(new AppUtils(FacebookSdk.getApplicationContext()).getSessionValue("storage"));
     }
 }
