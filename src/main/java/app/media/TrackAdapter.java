@@ -146,9 +146,9 @@ public class TrackAdapter extends RecyclerView.Adapter<TrackAdapter.TrackViewHol
                         holder.equalizerView.setVisibility(View.VISIBLE);
 
                     if (playback.isLoaded()) {
-                        holder.equalizerView.b();
+                        holder.equalizerView.stopBars();
                     } else {
-                        holder.equalizerView.a();
+                        holder.equalizerView.animateBars();
                     }
                 } else {
                     holder.equalizerView.setVisibility(View.GONE);

@@ -1,5 +1,5 @@
 // Stand-in for the mini equalizer library's EqualizerView (es.claucookie.miniequalizerlibrary): three bars
-// that move while playing (a()) and stand still when stopped (b()).
+// that move while playing (animateBars()) and stand still when stopped (stopBars()).
 package es.claucookie.miniequalizerlibrary;
 
 import android.content.Context;
@@ -20,13 +20,13 @@ public class EqualizerView extends View {
     }
 
     /** Starts the bars moving. */
-    public void a() {
+    public void animateBars() {
         moving = true;
         invalidate();
     }
 
     /** Stops the bars where they stand still. */
-    public void b() {
+    public void stopBars() {
         moving = false;
         invalidate();
     }
