@@ -1,6 +1,6 @@
 // Stand-in for the hashtag-view library's HashtagView (com.greenfrvr.hashtagview): shows a list of items
-// as tags, wrapped into rows, each labelled through the caller's transform (e_2); a tapped tag's item
-// goes to the caller's click listener (g_2).
+// as tags, wrapped into rows, each labelled through the caller's transform (DataTransform); a tapped tag's
+// item goes to the caller's click listener (TagsClickListener).
 package com.greenfrvr.hashtagview;
 
 import android.content.Context;
@@ -15,11 +15,11 @@ import java.util.List;
 
 public class HashtagView extends ViewGroup {
     /** Turns an item into its tag's label. */
-    public interface e_2<T> { CharSequence b(T item); }
+    public interface DataTransform<T> { CharSequence prepare(T item); }
     /** Hears the item of a tapped tag. */
-    public interface g_2 { void a(Object item); }
+    public interface TagsClickListener { void onItemClicked(Object item); }
 
-    private g_2 clickListener;
+    private TagsClickListener clickListener;
     private final int gap;
 
     public HashtagView(Context context, AttributeSet attrs) {
@@ -27,14 +27,14 @@ public class HashtagView extends ViewGroup {
         gap = (int) (8 * context.getResources().getDisplayMetrics().density);
     }
 
-    public void a(g_2 listener) { clickListener = listener; }
+    public void addOnTagClickListener(TagsClickListener listener) { clickListener = listener; }
 
     /** Replaces the tags with one per item. */
-    public <T> void a(List<T> items, e_2<T> transform) {
+    public <T> void setData(List<T> items, DataTransform<T> transform) {
         removeAllViews();
         for (final T item : items) {
             TextView tag = new TextView(getContext());
-            tag.setText(transform.b(item));
+            tag.setText(transform.prepare(item));
             tag.setPadding(gap * 2, gap, gap * 2, gap);
             GradientDrawable shape = new GradientDrawable();
             shape.setCornerRadius(gap * 2);
@@ -42,7 +42,7 @@ public class HashtagView extends ViewGroup {
             tag.setBackground(shape);
             tag.setOnClickListener(new OnClickListener() {
                 @Override
-                public void onClick(View v) { if (clickListener != null) clickListener.a(item); }
+                public void onClick(View v) { if (clickListener != null) clickListener.onItemClicked(item); }
             });
             addView(tag);
         }

@@ -74,7 +74,7 @@ public class SearchActivity extends AppCompatActivity implements
         FloatingSearchView.f0,
         View.OnClickListener,
         ApiClient.ResultListener,
-        HashtagView.g_2 {
+        HashtagView.TagsClickListener {
 
     private FloatingSearchView searchView;
     private TextView trackNameView, artistView, headerText;
@@ -181,9 +181,9 @@ public class SearchActivity extends AppCompatActivity implements
                 if( array != null && array.length() != 0 ) {
                     trendingArtists = parseArtists(json.getJSONArray("TrendingTop10ArtistsResult").toString());
                     if(trendingArtists.size() != 0) {
-                        hashtagView.a(trendingArtists, new HashtagView.e_2<AlbumInfo>() {
+                        hashtagView.setData(trendingArtists, new HashtagView.DataTransform<AlbumInfo>() {
                             @Override
-                            public CharSequence b(AlbumInfo data) {
+                            public CharSequence prepare(AlbumInfo data) {
                                 String name = "";
                                 // page must be non-null, since a switch on a null String throws.
                                 // Pages not listed get an empty label and leave the header text as
@@ -221,7 +221,7 @@ public class SearchActivity extends AppCompatActivity implements
     }
 
     @Override
-    public void a(Object o) {
+    public void onItemClicked(Object o) {
         if(AppUtils.isNetworkAvailable(getApplicationContext())) {
             MyApp.runAfterAd(subscriptionType, new MyApp.AdCallback() {
                 @Override
@@ -435,7 +435,7 @@ public class SearchActivity extends AppCompatActivity implements
         headerText = findViewById(R.id.result);
         ImageView closeImage = findViewById(R.id.close);
         hashtagView = findViewById(R.id.hashtags);
-        hashtagView.a(this);
+        hashtagView.addOnTagClickListener(this);
         adView = findViewById(R.id.searchAdView);
         playPauseButton = findViewById(R.id.playPauseBtn);
         // Shows the END state until updatePlayerUi sets the real one.
