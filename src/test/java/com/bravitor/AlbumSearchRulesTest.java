@@ -20,7 +20,7 @@ public class AlbumSearchRulesTest extends AppTestBase {
         List<String> names = new ArrayList<>();
         boolean[] done = {false};
         AlbumSearch.search(query, limit, 0, results -> {
-            for (SearchResult r : results) names.add(r.a());
+            for (SearchResult r : results) names.add(r.getBody());
             done[0] = true;
         });
         waitFor(() -> done[0]);
@@ -41,6 +41,6 @@ public class AlbumSearchRulesTest extends AppTestBase {
         Parcel parcel = Parcel.obtain();
         new Gson().fromJson("{AlbumName:'Nova Reed - Low Tide',DiscJockeyName:'DJ Pulse'}", SearchResult.class).writeToParcel(parcel, 0);
         parcel.setDataPosition(0);
-        assertEquals("Nova Reed - Low Tide", SearchResult.CREATOR.createFromParcel(parcel).a());
+        assertEquals("Nova Reed - Low Tide", SearchResult.CREATOR.createFromParcel(parcel).getBody());
     }
 }

@@ -1,7 +1,8 @@
 // Stand-in for the floating search view library's FloatingSearchView (com.arlib.floatingsearchview): a
 // search bar (left menu icon, text field, progress spinner) over a list of suggestion rows. Text changes
-// reach the query listener (e0), the search key reaches the search listener's b(query), a tapped
-// suggestion row its a(suggestion); the left icon opens and closes the menu (c0).
+// reach the query listener (OnQueryChangeListener), the search key reaches the search listener's
+// onSearchAction(query), a tapped suggestion row its onSuggestionClicked(suggestion); the left icon opens
+// and closes the menu (OnLeftMenuClickListener).
 package com.arlib.floatingsearchview;
 
 import android.content.Context;
@@ -18,22 +19,26 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import com.arlib.floatingsearchview.i.b.a_2;
+import com.arlib.floatingsearchview.suggestions.SearchSuggestionsAdapter;
+import com.arlib.floatingsearchview.suggestions.model.SearchSuggestion;
 
 import java.util.List;
 
 public class FloatingSearchView extends LinearLayout {
     /** Hears each change of the query text. */
-    public interface e0 { void b(String oldQuery, String newQuery); }
-    /** Hears the left menu open (b) and close (e). */
-    public interface c0 { void b(); void e(); }
-    /** Hears a picked suggestion (a) and a submitted query (b). */
-    public interface f0 { void a(a_2 suggestion); void b(String query); }
+    public interface OnQueryChangeListener { void onSearchTextChanged(String oldQuery, String newQuery); }
+    /** Hears the left menu open and close. */
+    public interface OnLeftMenuClickListener { void onMenuOpened(); void onMenuClosed(); }
+    /** Hears a picked suggestion and a submitted query. */
+    public interface OnSearchListener {
+        void onSuggestionClicked(SearchSuggestion suggestion);
+        void onSearchAction(String query);
+    }
 
-    private e0 queryListener;
-    private c0 menuListener;
-    private f0 searchListener;
-    private com.arlib.floatingsearchview.i.a_2.c_2 bindCallback;
+    private OnQueryChangeListener queryListener;
+    private OnLeftMenuClickListener menuListener;
+    private OnSearchListener searchListener;
+    private SearchSuggestionsAdapter.OnBindSuggestionCallback bindCallback;
     private final EditText field;
     private final ProgressBar progress;
     private final LinearLayout suggestions;
@@ -62,7 +67,7 @@ public class FloatingSearchView extends LinearLayout {
             @Override
             public void onClick(View v) {
                 menuOpen = !menuOpen;
-                if (menuListener != null) { if (menuOpen) menuListener.b(); else menuListener.e(); }
+                if (menuListener != null) { if (menuOpen) menuListener.onMenuOpened(); else menuListener.onMenuClosed(); }
             }
         });
         field.addTextChangedListener(new TextWatcher() {
@@ -72,55 +77,55 @@ public class FloatingSearchView extends LinearLayout {
             public void afterTextChanged(Editable s) {
                 String old = query;
                 query = s.toString();
-                if (queryListener != null && !old.equals(query)) queryListener.b(old, query);
+                if (queryListener != null && !old.equals(query)) queryListener.onSearchTextChanged(old, query);
             }
         });
         field.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
-                if (searchListener != null) searchListener.b(getQuery());
+                if (searchListener != null) searchListener.onSearchAction(getQuery());
                 return true;
             }
         });
     }
 
-    public void setOnQueryChangeListener(e0 listener) { queryListener = listener; }
-    public void setOnLeftMenuClickListener(c0 listener) { menuListener = listener; }
-    public void setOnSearchListener(f0 listener) { searchListener = listener; }
-    public void setOnBindSuggestionCallback(com.arlib.floatingsearchview.i.a_2.c_2 callback) { bindCallback = callback; }
+    public void setOnQueryChangeListener(OnQueryChangeListener listener) { queryListener = listener; }
+    public void setOnLeftMenuClickListener(OnLeftMenuClickListener listener) { menuListener = listener; }
+    public void setOnSearchListener(OnSearchListener listener) { searchListener = listener; }
+    public void setOnBindSuggestionCallback(SearchSuggestionsAdapter.OnBindSuggestionCallback callback) { bindCallback = callback; }
 
     public String getQuery() { return query; }
 
     /** Focuses the search (field focused, suggestions shown) or leaves it (suggestions hidden). */
-    public void c(boolean focused) {
+    public void setSearchFocused(boolean focused) {
         if (focused) field.requestFocus(); else field.clearFocus();
         suggestions.setVisibility(focused ? VISIBLE : GONE);
     }
 
     /** Shows the progress spinner. */
-    public void d() { progress.setVisibility(VISIBLE); }
+    public void showProgress() { progress.setVisibility(VISIBLE); }
 
     /** Hides the progress spinner. */
-    public void b() { progress.setVisibility(GONE); }
+    public void hideProgress() { progress.setVisibility(GONE); }
 
     /** Replaces the suggestion rows; a tapped row is handed to the search listener. */
-    public void a(List<? extends a_2> items) {
+    public void swapSuggestions(List<? extends SearchSuggestion> items) {
         suggestions.removeAllViews();
         for (int i = 0; i < items.size(); i++) {
-            final a_2 item = items.get(i);
+            final SearchSuggestion item = items.get(i);
             LinearLayout row = new LinearLayout(getContext());
             ImageView icon = new ImageView(getContext());
             TextView text = new TextView(getContext());
-            text.setText(item.a());
+            text.setText(item.getBody());
             int size = (int) (40 * getResources().getDisplayMetrics().density);
             row.setGravity(Gravity.CENTER_VERTICAL);
             row.addView(icon, new LayoutParams(size, size));
             row.addView(text);
             suggestions.addView(row);
-            if (bindCallback != null) bindCallback.a(row, icon, text, item, i);
+            if (bindCallback != null) bindCallback.onBindSuggestion(row, icon, text, item, i);
             row.setOnClickListener(new OnClickListener() {
                 @Override
-                public void onClick(View v) { if (searchListener != null) searchListener.a(item); }
+                public void onClick(View v) { if (searchListener != null) searchListener.onSuggestionClicked(item); }
             });
         }
     }

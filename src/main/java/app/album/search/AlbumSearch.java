@@ -48,7 +48,7 @@ public class AlbumSearch
                     {
                         // Case-insensitive prefix match with both sides trimmed. The query " ab"
                         // matches "Abc Mix" but not "The Abc".
-                        if (result.a().trim().toLowerCase()
+                        if (result.getBody().trim().toLowerCase()
                                 .startsWith(search.toString().trim().toLowerCase()))
                         {
                             filteredResults.add(result);
@@ -67,7 +67,7 @@ public class AlbumSearch
                     @Override
                     public int compare(SearchResult lhs, SearchResult rhs)
                     {
-                        return lhs.a().toLowerCase().compareTo(rhs.a().toLowerCase());
+                        return lhs.getBody().toLowerCase().compareTo(rhs.getBody().toLowerCase());
                     }
                 });
 
@@ -96,7 +96,7 @@ public class AlbumSearch
                 @Override
                 public int compare(SearchResult lhs, SearchResult rhs)
                 {
-                    return lhs.a().compareToIgnoreCase(rhs.a());
+                    return lhs.getBody().compareToIgnoreCase(rhs.getBody());
                 }
             });
     }

@@ -3,13 +3,14 @@ package app.album.search;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import com.arlib.floatingsearchview.suggestions.model.SearchSuggestion;
 import com.google.gson.annotations.SerializedName;
 
 /**
  * One type covers album, artist and DJ results. The alternate keys let Gson fill the same fields
  * from each response shape.
  */
-public class SearchResult implements com.arlib.floatingsearchview.i.b.a_2, Parcelable
+public class SearchResult implements SearchSuggestion, Parcelable
 {
     /**
      * Artist results fill this from "ArtistName", so for them it holds the artist's name.
@@ -59,7 +60,7 @@ public class SearchResult implements com.arlib.floatingsearchview.i.b.a_2, Parce
 
     // Album name when present, otherwise the DJ or artist name
     @Override
-    public String a()
+    public String getBody()
     {
         return (albumName != null) ? albumName : djName;
     }

@@ -38,6 +38,9 @@ import app.album.search.AlbumSearch;
 import app.album.search.SearchResult;
 
 import com.arlib.floatingsearchview.FloatingSearchView;
+import com.arlib.floatingsearchview.suggestions.SearchSuggestionsAdapter;
+import com.arlib.floatingsearchview.suggestions.model.SearchSuggestion;
+import com.arlib.floatingsearchview.util.Util;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 import com.google.firebase.crash.FirebaseCrash;
@@ -68,10 +71,10 @@ import org.json.JSONObject;
  * bindViews registers it for each.
  */
 public class SearchActivity extends AppCompatActivity implements
-        FloatingSearchView.e0,
-        FloatingSearchView.c0,
-        com.arlib.floatingsearchview.i.a_2.c_2,
-        FloatingSearchView.f0,
+        FloatingSearchView.OnQueryChangeListener,
+        FloatingSearchView.OnLeftMenuClickListener,
+        SearchSuggestionsAdapter.OnBindSuggestionCallback,
+        FloatingSearchView.OnSearchListener,
         View.OnClickListener,
         ApiClient.ResultListener,
         HashtagView.TagsClickListener {
@@ -445,7 +448,7 @@ public class SearchActivity extends AppCompatActivity implements
         searchView.setOnLeftMenuClickListener(this);
         searchView.setOnBindSuggestionCallback(this);
         searchView.setOnSearchListener(this);
-        searchView.c(true);
+        searchView.setSearchFocused(true);
         recyclerView.setNestedScrollingEnabled(false);
         playerLayout.setOnClickListener(this);
         playToggle.setOnClickListener(this);
@@ -483,23 +486,23 @@ public class SearchActivity extends AppCompatActivity implements
 
 
     @Override
-    public void b(String oldQuery, final String newQuery) {
+    public void onSearchTextChanged(String oldQuery, final String newQuery) {
         if(playerState.getSortOrder() != null) {
-            searchView.d();
+            searchView.showProgress();
             // Runs only once a sort order exists. The returned results replace the suggestion
             // list.
             AlbumSearch.search(newQuery, 10, 250L, new AlbumSearch.SearchCallback() {
                 @Override
                 public void onResults(List<SearchResult> results) {
-                    searchView.a(results);
-                    searchView.b();
+                    searchView.swapSuggestions(results);
+                    searchView.hideProgress();
                 }
             });
         }
     }
 
     @Override
-    public void e() { }
+    public void onMenuClosed() { }
 
 
     @Override
@@ -564,7 +567,7 @@ public class SearchActivity extends AppCompatActivity implements
         @Override
         public void onBindViewHolder(ResultViewHolder holder, int position) {
             SearchResult item = items.get(position);
-            holder.nameView.setText(item.a());
+            holder.nameView.setText(item.getBody());
             holder.titleView.setText(item.getDjName());
 
             // INVISIBLE keeps the card's layout size while hiding the name. Set both ways, since
@@ -619,13 +622,13 @@ public class SearchActivity extends AppCompatActivity implements
 
 
     @Override
-    public void a(View view, final ImageView leftIcon, TextView textView, com.arlib.floatingsearchview.i.b.a_2 item, int itemPosition) {
+    public void onBindSuggestion(View view, final ImageView leftIcon, TextView textView, SearchSuggestion item, int itemPosition) {
         // Suggestions are SearchResult instances. Selected ones show a tinted history icon instead
         // of a cover.
         final SearchResult searchResult = (SearchResult) item;
         if(searchResult.isSelected()) {
             leftIcon.setImageDrawable(ResourcesCompat.getDrawable(getResources(), R.drawable.ic_history_black_24dp, null));
-            com.arlib.floatingsearchview.j.b_2.a(leftIcon, Color.parseColor("#000000"));
+            Util.setIconColor(leftIcon, Color.parseColor("#000000"));
             leftIcon.setAlpha(0.36f);
         } else {
             BitmapTypeRequest<String> requestBuilder = Glide.with(this).load("http://media.example" + searchResult.getImageUrl()).asBitmap();
@@ -653,7 +656,7 @@ public class SearchActivity extends AppCompatActivity implements
         String query = Pattern.quote(searchView.getQuery());
         String highlight = Matcher.quoteReplacement("<font color=\"" + "#bfbfbf" + "\">" + searchView.getQuery() + "</font>");
         if(searchResult.getAlbumName() == null) {
-            content = searchResult.a().replaceFirst(query, highlight);
+            content = searchResult.getBody().replaceFirst(query, highlight);
         } else if (searchResult.getAlbumName().toLowerCase().startsWith(searchView.getQuery().toLowerCase())) {
             content = searchResult.getAlbumName().replaceFirst(query, highlight);
         } else if (searchResult.getDjName() != null && searchResult.getDjName().toLowerCase().startsWith(searchView.getQuery().toLowerCase())) {
@@ -663,11 +666,11 @@ public class SearchActivity extends AppCompatActivity implements
     }
 
     @Override
-    public void a(com.arlib.floatingsearchview.i.b.a_2 item) {
+    public void onSuggestionClicked(SearchSuggestion item) {
         // Submitting a search swaps the trending hashtags for the filtered results.
         headerText.setText(String.format(getString(R.string.searchTag), page));
         hashtagView.setVisibility(View.GONE);
-        searchView.c(false);
+        searchView.setSearchFocused(false);
         // The list is cleared and refilled in place because the adapter holds this same list.
         if(results.size() != 0) {
             results.clear();
@@ -678,10 +681,10 @@ public class SearchActivity extends AppCompatActivity implements
 
 
     @Override
-    public void b(String s) { }
+    public void onSearchAction(String s) { }
 
     @Override
-    public void b() { }
+    public void onMenuOpened() { }
 
     @Override
     protected void onDestroy() {
