@@ -34,7 +34,7 @@ public class AboutUs extends AppCompatActivity implements View.OnClickListener {
         TextView version=(TextView)findViewById(R.id.version);
         TextView feedback=(TextView)findViewById(R.id.feedback);
         TextView copyrights=(TextView)findViewById(R.id.copyrights);
-        ImageView LogoImg =(ImageView) findViewById(R.id.abtLogo);
+        ImageView logoImg =(ImageView) findViewById(R.id.abtLogo);
 
         privacy.setOnClickListener(this);
         feedback.setOnClickListener(this);
@@ -54,7 +54,7 @@ public class AboutUs extends AppCompatActivity implements View.OnClickListener {
         img.crossFade();
         img.diskCacheStrategy(DiskCacheStrategy.ALL);
         img.skipMemoryCache(true);
-        img.into(LogoImg);
+        img.into(logoImg);
 
     }
     @Override
