@@ -118,7 +118,7 @@ public class MyApp extends Application {
             if(!StorageUtils.getExternalStorages().isEmpty()){
                 // Uses the first volume StorageUtils returns. The root is null when none is
                 // reported.
-                storageRoot = (String) StorageUtils.getExternalStorages().iterator().next();
+                storageRoot = StorageUtils.getExternalStorages().iterator().next();
             }
             else{
                 storageRoot = null;
