@@ -38,7 +38,7 @@ public class NotificationActivity extends AppCompatActivity implements View.OnCl
     private ImageView closeButton;
     private RecyclerView recyclerView;
     private NotificationAdapter adapter;
-    private PlayerState store = PlayerState.getInstance();
+    private PlayerState playerState = PlayerState.getInstance();
     private List<ActivityItem> notifications;
 
     private BroadcastReceiver notifyReceiver;
@@ -105,8 +105,8 @@ public class NotificationActivity extends AppCompatActivity implements View.OnCl
 
     private void refreshNotifications() {
 
-        if (store.getTracks() != null) {
-            notifications = store.getTracks();
+        if (playerState.getTracks() != null) {
+            notifications = playerState.getTracks();
 
             // Newest first
             Collections.sort(notifications, new Comparator<ActivityItem>() {
@@ -258,9 +258,8 @@ public class NotificationActivity extends AppCompatActivity implements View.OnCl
         @Override
         public NotificationViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 
-            View view;
             LayoutInflater inflater = LayoutInflater.from(context);
-            view = inflater.inflate(R.layout.noti_card, parent, false);
+            View view = inflater.inflate(R.layout.noti_card, parent, false);
             return new NotificationViewHolder(view);
 
         }
