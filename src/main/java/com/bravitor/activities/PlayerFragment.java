@@ -51,10 +51,10 @@ public class PlayerFragment extends Fragment implements View.OnClickListener {
         ImageView roundImage = (ImageView) view.findViewById(R.id.roundImage);
         setImage = (ImageView) view.findViewById(R.id.setImage);
         ImageButton comment = (ImageButton) view.findViewById(R.id.comment);
-        ImageButton musiclist = (ImageButton) view.findViewById(R.id.music_list);
+        ImageButton musicList = (ImageButton) view.findViewById(R.id.music_list);
 
         comment.setOnClickListener(this);
-        musiclist.setOnClickListener(this);
+        musicList.setOnClickListener(this);
         trackHeader.setOnClickListener(this);
         // When there are no arguments, track keeps whatever it held before, and the branches below
         // read it unguarded.
