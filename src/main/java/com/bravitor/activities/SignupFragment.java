@@ -167,14 +167,14 @@ public class SignupFragment extends Fragment implements View.OnClickListener,Tex
                         }
                     }
 
-                    void handleResponse(String register_result ) {
+                    void handleResponse(String response ) {
                         // A null or empty response sends a message without "message", which the
                         // handler shows as no response.
-                        if(register_result != null && !register_result.equals("")){
+                        if(response != null && !response.equals("")){
 
                             Message msg = handler.obtainMessage();
                             Bundle b = new Bundle();
-                            b.putString("message", register_result);
+                            b.putString("message", response);
                             msg.setData(b);
                             handler.sendMessage(msg);
                         } else {
