@@ -24,7 +24,7 @@ public class AlbumSearch
         return new Gson().fromJson(json, new TypeToken<List<SearchResult>>() {}.getType());
     }
 
-    public static void search(String query, final int limit_results, final long delay, final SearchCallback callback)
+    public static void search(String query, final int limitResults, final long delay, final SearchCallback callback)
     {
         new Filter()
         {
@@ -55,7 +55,7 @@ public class AlbumSearch
                             // -1 means no limit. Otherwise the scan stops at the limit, and
                             // because load sorted allItems, these are the first matches in name
                             // order.
-                            if(limit_results != -1 && filteredResults.size() == limit_results)
+                            if(limitResults != -1 && filteredResults.size() == limitResults)
                                 break;
                         }
                     }
