@@ -123,7 +123,7 @@ public class Album implements Parcelable {
      * Must write in the same order the Parcel constructor reads: strings, then albumId, then name.
      */
     @Override
-    public void writeToParcel(Parcel parcel, int i) {
+    public void writeToParcel(Parcel parcel, int flags) {
         parcel.writeString(title);
         parcel.writeString(imageUrl);
         parcel.writeString(type);

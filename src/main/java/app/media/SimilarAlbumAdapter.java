@@ -41,7 +41,7 @@ public class SimilarAlbumAdapter extends RecyclerView.Adapter<SimilarAlbumAdapte
     }
 
     @Override
-    public SimilarViewHolder onCreateViewHolder(ViewGroup viewGroup, int i)
+    public SimilarViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType)
     {
         View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.similar_card, viewGroup, false);
         return new SimilarViewHolder(view);

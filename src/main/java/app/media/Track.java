@@ -131,7 +131,7 @@ public class Track implements Parcelable {
      * position and selected are not written. The copy gets 0 and false.
      */
     @Override
-    public void writeToParcel(Parcel parcel, int i) {
+    public void writeToParcel(Parcel parcel, int flags) {
         parcel.writeInt(albumId);
         parcel.writeString(artists);
         parcel.writeInt(djId);
