@@ -109,9 +109,7 @@ public class AlbumAdapter extends RecyclerView.Adapter<AlbumAdapter.AlbumViewHol
             }
         });
 
-        DrawableTypeRequest<String> thumbnail;
-
-        thumbnail = Glide.with(context)
+        DrawableTypeRequest<String> thumbnail = Glide.with(context)
                 .load(album.getImageUrl());
 
         thumbnail.diskCacheStrategy(DiskCacheStrategy.ALL);

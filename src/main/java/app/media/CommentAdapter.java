@@ -85,11 +85,10 @@ public class CommentAdapter extends RecyclerView.Adapter<CommentAdapter.CommentV
         if (isBase64(comment.getComment())) {
             // Decodes a second time; isBase64 discards its result.
             byte[] data = Base64.decode(comment.getComment(), Base64.DEFAULT);
-            String text = null;
             try {
                 // Every Java platform must support UTF-8. The catch exists because this String
                 // constructor declares a checked exception.
-                text = new String(data, "UTF-8");
+                String text = new String(data, "UTF-8");
                 commentViewHolder.commentText.setText(text);
             } catch (UnsupportedEncodingException e) {
                 commentViewHolder.commentText.setText(comment.getComment());
