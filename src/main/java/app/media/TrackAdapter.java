@@ -317,8 +317,8 @@ public class TrackAdapter extends RecyclerView.Adapter<TrackAdapter.TrackViewHol
                         builder.setMessage("Are you sure you want to delete?");
                         builder.setPositiveButton("Yes", new DialogInterface.OnClickListener() {
                             @Override
-                            public void onClick(DialogInterface indialog, int id) {
-                                indialog.dismiss();
+                            public void onClick(DialogInterface dialog, int id) {
+                                dialog.dismiss();
 
                                 // Files are deleted and the host notified first. selectedPositions
                                 // is cleared before finish, so the clearSelection run by
@@ -331,8 +331,8 @@ public class TrackAdapter extends RecyclerView.Adapter<TrackAdapter.TrackViewHol
                             }
                         }).setNegativeButton("No", new DialogInterface.OnClickListener() {
                             @Override
-                            public void onClick(DialogInterface indialog, int id) {
-                                indialog.dismiss();
+                            public void onClick(DialogInterface dialog, int id) {
+                                dialog.dismiss();
                             }
                         }).show();
                     } else {
