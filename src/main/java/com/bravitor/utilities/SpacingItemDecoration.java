@@ -45,11 +45,11 @@ public class SpacingItemDecoration extends RecyclerView.ItemDecoration {
         // even in horizontal mode where regular spacing goes on the right.
         boolean isLastElement = position == numItems - 1;
         if (isLastElement) {
-            boolean cond_1 = lastItemSpacing > 0;
-            boolean cond_2 = layoutType.equals("linear") || layoutType.equals("horizontal");
+            boolean hasLastItemSpacing = lastItemSpacing > 0;
+            boolean isKnownLayout = layoutType.equals("linear") || layoutType.equals("horizontal");
 
-            if (cond_1) {
-                if (cond_2) {
+            if (hasLastItemSpacing) {
+                if (isKnownLayout) {
                     outRect.bottom = lastItemSpacing;
                 }
             }

@@ -21,40 +21,40 @@ public class StorageUtils {
      * not above 1 KB, so it gives "1024.00 Bytes".
      */
     public static String formatSize(long size) {
-        double size0 = size;
-        size0 = size0 / 1024; // in KB
-        size0 = (size0 / 1024);
-        size0 = (size0 / 1024);
-        size0 = (size0 / 1024);
+        double scaledSize = size;
+        scaledSize = scaledSize / 1024; // in KB
+        scaledSize = (scaledSize / 1024);
+        scaledSize = (scaledSize / 1024);
+        scaledSize = (scaledSize / 1024);
 
         String message;
-        if (size0 > 1) {
-            message = decimalFormat.format(size0);
+        if (scaledSize > 1) {
+            message = decimalFormat.format(scaledSize);
             message += " TB";
         } else {
-            size0 = size;
-            size0 = (size0 / 1024); // in KB
-            size0 = (size0 / 1024);
-            size0 = (size0 / 1024);
-            if (size0 > 1) {
-                message = decimalFormat.format(size0);
+            scaledSize = size;
+            scaledSize = (scaledSize / 1024); // in KB
+            scaledSize = (scaledSize / 1024);
+            scaledSize = (scaledSize / 1024);
+            if (scaledSize > 1) {
+                message = decimalFormat.format(scaledSize);
                 message += " GB";
             } else {
-                size0 = size;
-                size0 = (size0 / 1024);
-                size0 = (size0 / 1024);
-                if (size0 > 1) {
-                    message = decimalFormat.format(size0);
+                scaledSize = size;
+                scaledSize = (scaledSize / 1024);
+                scaledSize = (scaledSize / 1024);
+                if (scaledSize > 1) {
+                    message = decimalFormat.format(scaledSize);
                     message += " MB";
                 } else {
-                    size0 = size;
-                    size0 = (size0 / 1024);
-                    if (size0 > 1) {
-                        message = decimalFormat.format(size0);
+                    scaledSize = size;
+                    scaledSize = (scaledSize / 1024);
+                    if (scaledSize > 1) {
+                        message = decimalFormat.format(scaledSize);
                         message += " KB";
                     } else {
-                        size0 = size;
-                        message = decimalFormat.format(size0);
+                        scaledSize = size;
+                        message = decimalFormat.format(scaledSize);
                         message += " Bytes";
                     }
                 }
@@ -70,7 +70,7 @@ public class StorageUtils {
     public static HashSet<String> getExternalStorages() {
         HashSet<String> output = new HashSet<String>();
         String reg = "(?i).*vold.*(vfat|ntfs|exfat|fat32|ext3|ext4).*rw.*";
-        String s = "";
+        String mountOutput = "";
         try {
             Process process = new ProcessBuilder().command("mount")
                     .redirectErrorStream(true).start();
@@ -79,7 +79,7 @@ public class StorageUtils {
             byte[] buffer = new byte[1024];
             int read;
             while ((read = is.read(buffer)) != -1) {
-                s = s + new String(buffer, 0, read);
+                mountOutput = mountOutput + new String(buffer, 0, read);
             }
             is.close();
         } catch (Exception e) {
@@ -87,7 +87,7 @@ public class StorageUtils {
         }
 
         // parse output
-        final String[] lines = s.split("\n");
+        final String[] lines = mountOutput.split("\n");
         for (String line : lines) {
             // Lines mentioning asec are skipped, whatever their case.
             if (!line.toLowerCase(Locale.US).contains("asec")) {
@@ -99,9 +99,9 @@ public class StorageUtils {
                         // path is replaced.
                         if (part.startsWith("/"))
                             if (!part.toLowerCase(Locale.US).contains("vold")) {
-                                String s2 = part.replace("/media_rw", "")
+                                String storagePath = part.replace("/media_rw", "")
                                         .replace("mnt", "storage");
-                                output.add(s2);
+                                output.add(storagePath);
                             }
                     }
                 }
@@ -136,7 +136,7 @@ public class StorageUtils {
      */
     public static String getExternalAvailableSpace()
     {
-        String foo = "0";
+        String availableSpace = "0";
         File directory = null;
 
         try
@@ -144,8 +144,8 @@ public class StorageUtils {
             HashSet<String> sdList = getExternalStorages();
             if (sdList.iterator().hasNext())
             {
-                String temp = sdList.iterator().next();
-                directory = new File(temp);
+                String firstPath = sdList.iterator().next();
+                directory = new File(firstPath);
             }
 
             StatFs stat = new StatFs(directory.getAbsolutePath());
@@ -164,10 +164,10 @@ public class StorageUtils {
         }
         catch (Exception e)
         {
-            foo = "0";
+            availableSpace = "0";
         }
 
-        return foo;
+        return availableSpace;
     }
 
     /**
