@@ -54,7 +54,7 @@ public class AppUtils {
     private static ProgressDialog progressDialog;
     private static SharedPreferences prefs;
     private static SharedPreferences.Editor prefsEditor;
-    private static int prefsMode = 0; // private mode
+    private static int prefsMode = Context.MODE_PRIVATE;
     private static String prefsName = "loginData";
     private static String loggedInKey = "IsLoggedIn";
     public static String nameKey = "name";
@@ -225,8 +225,8 @@ public class AppUtils {
 
     public static void openApp(Context context) {
         PackageManager manager = context.getPackageManager();
-        Intent i = manager.getLaunchIntentForPackage("com.bravitor");
-        context.startActivity(i);
+        Intent launchIntent = manager.getLaunchIntentForPackage("com.bravitor");
+        context.startActivity(launchIntent);
     }
 
     public static void hideProgress() {

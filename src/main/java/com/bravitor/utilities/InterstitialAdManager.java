@@ -34,8 +34,7 @@ public class InterstitialAdManager {
     private int pickRandomTarget() {
         Random r = new Random();
         int patternIndex = r.nextInt(pattern.length);
-        int randomCount = pattern[patternIndex];
-        return randomCount;
+        return pattern[patternIndex];
     }
 
     public void incrementCounter() {
@@ -73,8 +72,8 @@ public class InterstitialAdManager {
         interstitialAd.loadAd(builder.build());
         interstitialAd.setAdListener(new AdListener() {
             @Override
-            public void onAdFailedToLoad(int i) {
-                super.onAdFailedToLoad(i);
+            public void onAdFailedToLoad(int errorCode) {
+                super.onAdFailedToLoad(errorCode);
             }
 
             @Override
