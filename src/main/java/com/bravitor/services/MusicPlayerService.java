@@ -123,7 +123,7 @@ public class MusicPlayerService extends Service implements MediaPlayer.OnComplet
         return Build.VERSION.SDK_INT >= Build.VERSION_CODES.N;
     }
 
-    @TargetApi(26)
+    @TargetApi(Build.VERSION_CODES.O)
     private synchronized String createNotificationChannel() {
         // Create the channel used by the player notification
         NotificationManager notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
@@ -172,11 +172,11 @@ public class MusicPlayerService extends Service implements MediaPlayer.OnComplet
         bigNotificationViews = new RemoteViews(getPackageName(), R.layout.big_notification);
 
         String id = "";
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             id = createNotificationChannel();
         }
 
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             notificationBuilder = new Notification.Builder(this, id).setSmallIcon(R.drawable.ic_music_noti);
         } else {
             notificationBuilder = new Notification.Builder(this).setSmallIcon(R.drawable.ic_music_noti);
@@ -193,7 +193,7 @@ public class MusicPlayerService extends Service implements MediaPlayer.OnComplet
         notificationBuilder.setCustomContentView(smallNotificationViews);
 
         if (supportsRichNotification) {
-            if (Build.VERSION.SDK_INT >= 28) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                 notificationBuilder.setCustomBigContentView(bigNotificationViews);
             }
         }
@@ -228,30 +228,26 @@ public class MusicPlayerService extends Service implements MediaPlayer.OnComplet
     }
 
     private void updateNotification() {
-        String songTitle = this.songTitle;
-        String artist = this.artist;
-
-        RemoteViews smallNotificationViews = this.smallNotificationViews;
         NotificationTarget smallTarget = new NotificationTarget(getApplicationContext(), smallNotificationViews, R.id.imageViewAlbumArt, notificationBuilder.build(), notificationId);
 
         NotificationTarget bigTarget = null;
         if (supportsRichNotification) {
-            bigTarget = new NotificationTarget(getApplicationContext(), this.bigNotificationViews, R.id.imageViewAlbumArt, notificationBuilder.build(), notificationId);
+            bigTarget = new NotificationTarget(getApplicationContext(), bigNotificationViews, R.id.imageViewAlbumArt, notificationBuilder.build(), notificationId);
         }
 
         if (thumbnailUrl != null) {
-            BitmapTypeRequest<String> glideUrl = Glide.with(this).load(thumbnailUrl).asBitmap();
-            glideUrl.diskCacheStrategy(DiskCacheStrategy.ALL);
-            glideUrl.skipMemoryCache(true);
-            glideUrl.error(R.drawable.music);
-            glideUrl.into(smallTarget);
+            BitmapTypeRequest<String> smallRequest = Glide.with(this).load(thumbnailUrl).asBitmap();
+            smallRequest.diskCacheStrategy(DiskCacheStrategy.ALL);
+            smallRequest.skipMemoryCache(true);
+            smallRequest.error(R.drawable.music);
+            smallRequest.into(smallTarget);
 
             if (supportsRichNotification) {
-                BitmapTypeRequest<String> glideUrl2 = Glide.with(this).load(thumbnailUrl).asBitmap();
-                glideUrl2.diskCacheStrategy(DiskCacheStrategy.ALL);
-                glideUrl2.skipMemoryCache(true);
-                glideUrl2.error(R.drawable.music);
-                glideUrl2.into(bigTarget);
+                BitmapTypeRequest<String> bigRequest = Glide.with(this).load(thumbnailUrl).asBitmap();
+                bigRequest.diskCacheStrategy(DiskCacheStrategy.ALL);
+                bigRequest.skipMemoryCache(true);
+                bigRequest.error(R.drawable.music);
+                bigRequest.into(bigTarget);
             }
         } else {
             if (coverBitmap != null) {
@@ -295,13 +291,13 @@ public class MusicPlayerService extends Service implements MediaPlayer.OnComplet
     public void updateSeekBar() {
         try {
             if (mediaPlayer.isPlaying()) {
-                int current_pos = mediaPlayer.getCurrentPosition();
+                int currentPosition = mediaPlayer.getCurrentPosition();
                 playerState.setOffset(mediaPlayer.getDuration());
-                playerState.setTotal(current_pos);
+                playerState.setTotal(currentPosition);
 
                 broadcastIntent = new Intent();
                 broadcastIntent.setAction("seekbarupdate");
-                broadcastIntent.putExtra("currentDuration", current_pos);
+                broadcastIntent.putExtra("currentDuration", currentPosition);
                 broadcastIntent.putExtra("TotalTime", mediaPlayer.getDuration());
                 broadcastIntent.putExtra("seekBar", bufferPercent);
                 sendBroadcast(broadcastIntent);
@@ -505,7 +501,7 @@ public class MusicPlayerService extends Service implements MediaPlayer.OnComplet
     }
 
     @Override
-    public boolean onError(MediaPlayer mediaPlayer, int i, int i1) {
+    public boolean onError(MediaPlayer mediaPlayer, int what, int extra) {
         MessageUtils.showLongToast(this, "Error while preparing media");
         // reset() is allowed in the error state and keeps the player usable; onDestroy releases it.
         // The error counts as handled, so no completion (and its stop() on the reset player) follows.
