@@ -23,7 +23,7 @@ public class ApiClient {
 
     private static Retrofit retrofit;
     private static RetrofitInterface service;
-    private static PlayerState settings=PlayerState.getInstance();
+    private static PlayerState playerState=PlayerState.getInstance();
     /**
      * Only the exact value "cache" changes the interceptor's behaviour; any other mode gives
      * max-age=0.
@@ -42,7 +42,7 @@ public class ApiClient {
 
             // With isLoading false, responses are cache-only with no staleness allowed. Otherwise
             // they may be kept 600 seconds in "cache" mode and 0 seconds in any other mode.
-            if(!settings.isLoading()){
+            if(!playerState.isLoading()){
                 builder = response.newBuilder();
                 builder.header("Cache-Control", "public, only-if-cached, max-stale=" + maxStale);
             }else {

@@ -25,10 +25,10 @@ class RandomSource {
     }
 
     /**
-     * maxCode must be positive or Random throws; the result lies in [0, maxCode).
+     * bound must be positive or Random throws; the result lies in [0, bound).
      */
-    public int nextIntBelow(int maxCode) {
-        return random.nextInt(maxCode);
+    public int nextIntBelow(int bound) {
+        return random.nextInt(bound);
     }
 
 }
