@@ -20,7 +20,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** Job 20 and the ad counter's bounds. The stand-in never loads an interstitial, so the shown-ad branch is not reached. */
+/** The ads gate and the ad counter's bounds. The stand-in never loads an interstitial, so the shown-ad branch is not reached. */
 public class AdsGateTest extends AppTestBase {
     private final InterstitialAdManager ads = InterstitialAdManager.getInstance();
 

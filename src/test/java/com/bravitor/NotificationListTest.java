@@ -23,7 +23,7 @@ import app.media.ActivityItem;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 18 and the "ago" text. */
+/** The notifications list and its "ago" text. */
 public class NotificationListTest extends AppTestBase {
     private static final long HOUR = 3600_000L;
 

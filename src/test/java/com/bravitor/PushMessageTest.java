@@ -26,7 +26,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 17. */
+/** Push messages: notification and data payloads. */
 public class PushMessageTest extends AppTestBase {
     static final String DATA = "{\"AlbumName\":\"Night Drive\",\"AlbumID\":7,\"DiscJockeyName\":\"DJ Kay\",\"message\":\"Out now\","
             + "\"AlbumCoverPhotoUrl\":\"\",\"timestamp\":\"2024-05-01 10:00:00\",\"AlbumReleaseDate\":\"05/01/2024\"}";

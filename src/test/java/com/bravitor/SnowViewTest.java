@@ -18,7 +18,7 @@ import java.util.List;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Job 23. */
+/** Snow: flakes made on size change and moved on each frame. */
 public class SnowViewTest extends AppTestBase {
     /** Records what a frame draws. */
     static class Frame extends Canvas {

@@ -8,7 +8,7 @@ import org.robolectric.Robolectric;
 
 import static org.junit.Assert.assertTrue;
 
-/** Job 19. */
+/** Token refresh: subscribes to the album topic. */
 public class TokenRefreshTest extends AppTestBase {
     @Test
     public void tokenRefreshSubscribesToLiveAlbums() {
