@@ -1,4 +1,4 @@
-package b.h.a;
+package com.squareup.picasso;
 
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -21,21 +21,21 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
-/** Job 25: the asset request handler and the weakly held action target. */
+/** The asset request handler and the weakly held action target. */
 public class PicassoAssetTest extends AppTestBase {
-    private static w request(String uri) {
-        return new w(Uri.parse(uri), t.f_2.NORMAL);
+    private static Request request(String uri) {
+        return new Request.Builder(Uri.parse(uri)).priority(Picasso.Priority.NORMAL).build();
     }
 
     @Test
     public void assetUriIsAcceptedAndOpensTheAsset() throws Exception {
-        b_2 handler = new b_2(app);
-        w req = request("file:///android_asset/privacy.html");
-        assertTrue(handler.a(req));
-        y.a_2 result = handler.a(req, 0);
-        assertEquals(t.e_2.DISK, result.b);
+        AssetRequestHandler handler = new AssetRequestHandler(app);
+        Request req = request("file:///android_asset/privacy.html");
+        assertTrue(handler.canHandleRequest(req));
+        RequestHandler.Result result = handler.load(req, 0);
+        assertEquals(Picasso.LoadedFrom.DISK, result.getLoadedFrom());
         ByteArrayOutputStream out = new ByteArrayOutputStream();
-        try (InputStream in = result.a) {
+        try (InputStream in = result.getStream()) {
             byte[] buf = new byte[4096];
             for (int n; (n = in.read(buf)) > 0; ) out.write(buf, 0, n);
         }
@@ -44,30 +44,35 @@ public class PicassoAssetTest extends AppTestBase {
 
     @Test
     public void otherUrisAreRejected() {
-        b_2 handler = new b_2(app);
+        AssetRequestHandler handler = new AssetRequestHandler(app);
         for (String uri : new String[]{"file:///sdcard/privacy.html", "file:///android_assets/privacy.html",
                 "http://host/android_asset/privacy.html", "content://media/android_asset/1", "file:///data/android_asset/x"}) {
-            assertFalse(uri, handler.a(request(uri)));
+            assertFalse(uri, handler.canHandleRequest(request(uri)));
         }
     }
 
     @Test
     public void actionHoldsItsTargetWeakly() throws Exception {
-        t picasso = new t();
+        Picasso picasso = new Picasso.Builder(app).build();
+        // Its cleanup thread would take the collected reference from the queue before this test does.
+        picasso.shutdown();
+        for (Thread thread : Thread.getAllStackTraces().keySet()) {
+            if ("Picasso-refQueue".equals(thread.getName())) thread.join();
+        }
         Object target = new Object();
-        a_2<Object> action = new a_2<Object>(picasso, target, request("file:///android_asset/privacy.html"), 0, 0, 0, null, "tag", null, false) {
-            @Override void a(Bitmap result, t.e_2 from) {}
-            @Override void b() {}
+        Action<Object> action = new Action<Object>(picasso, target, request("file:///android_asset/privacy.html"), 0, 0, 0, null, "tag", null, false) {
+            @Override void complete(Bitmap result, Picasso.LoadedFrom from) {}
+            @Override void error() {}
         };
-        assertSame(target, action.j());
+        assertSame(target, action.getTarget());
         target = null;
         Reference<?> cleared = null;
         for (int i = 0; i < 50 && cleared == null; i++) {
             System.gc();
-            cleared = picasso.k.remove(100);
+            cleared = picasso.referenceQueue.remove(100);
         }
         assertNotNull("target was kept alive", cleared);
-        assertSame(action, ((a_2.a_3<?>) cleared).a);
-        assertNull(action.j());
+        assertSame(action, ((Action.RequestWeakReference<?>) cleared).action);
+        assertNull(action.getTarget());
     }
 }
