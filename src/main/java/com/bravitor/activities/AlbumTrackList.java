@@ -656,7 +656,7 @@ public class AlbumTrackList extends AppCompatActivity implements TrackAdapter.Tr
         // The final else pairs with this length check, not the SDK check, so an empty string only
         // shows "Nothing to Copy".
         if (url.length() != 0)
-            if (sdk < 11) {
+            if (sdk < Build.VERSION_CODES.HONEYCOMB) {
                 ClipboardManager clipboard = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
                 clipboard.setText(url);
                 MessageUtils.showShortToast(getApplicationContext(), "Link Copied to Clipboard");

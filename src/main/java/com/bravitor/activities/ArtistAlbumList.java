@@ -350,7 +350,7 @@ public class ArtistAlbumList extends AppCompatActivity implements HttpCallback,
         recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
-                if (newState == 0) {
+                if (newState == RecyclerView.SCROLL_STATE_IDLE) {
                     // State 0 is SCROLL_STATE_IDLE and 1 is SCROLL_STATE_DRAGGING. The mini player
                     // slides back in when scrolling stops, but only while a track URL is set. It
                     // becomes VISIBLE at the end of the 2000 ms animation.
@@ -375,7 +375,7 @@ public class ArtistAlbumList extends AppCompatActivity implements HttpCallback,
                             }
                         });
                     }
-                } else if (newState == 1) {
+                } else if (newState == RecyclerView.SCROLL_STATE_DRAGGING) {
                     if (floating.getVisibility() == View.VISIBLE) {
                         Animation slideDown = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.slide_down);
                         slideDown.setDuration(500);

@@ -349,7 +349,7 @@ public class MyPlayer extends FragmentActivity implements PlayerFragment.ActionL
 
     /**
      * Builds the comment JSON and posts it on a worker thread. The text is UTF-8 encoded, then
-     * Base64 with flag 0, so emoji reach the server as ASCII.
+     * Base64 with the default flags, so emoji reach the server as ASCII.
      */
     private void postComment() {
         try {
@@ -357,7 +357,7 @@ public class MyPlayer extends FragmentActivity implements PlayerFragment.ActionL
             json.put("AlbumID", albumId);
             json.put("UserID", Integer.parseInt(appUtils.getSessionValue("userid")));
             json.put("CommentDateTime", AppUtils.joinFrom(AppUtils.getTodayDate().split("/"),0,"/"));
-            json.put("AlbumComment", Base64.encodeToString(commentInput.getText().toString().getBytes("UTF-8"),0));
+            json.put("AlbumComment", Base64.encodeToString(commentInput.getText().toString().getBytes("UTF-8"),Base64.DEFAULT));
             AppUtils.showProgress(this,"Adding New Comment...");
             new Thread(new Runnable() {
                 @Override

@@ -137,11 +137,11 @@ public class ApiClient {
 
         // 10 MB response cache
         int cacheSize = 10 * 1024 * 1024;
-        Cache chache = new Cache(com.facebook.FacebookSdk.getCacheDir(), cacheSize);
+        Cache cache = new Cache(com.facebook.FacebookSdk.getCacheDir(), cacheSize);
 
 
         OkHttpClient.Builder builder = new OkHttpClient.Builder();
-        builder.cache(chache);
+        builder.cache(cache);
         builder.addNetworkInterceptor(cacheInterceptor);
         return builder.build();
 

@@ -77,7 +77,7 @@ public class NotificationHelper {
         builder.setLargeIcon(BitmapFactory.decodeResource(context.getResources(),icon));
         builder.setContentText(text);
 
-        builder.setPriority(isAppInBackground(context)?-1:1);
+        builder.setPriority(isAppInBackground(context)?NotificationCompat.PRIORITY_LOW:NotificationCompat.PRIORITY_HIGH);
 
         Notification notification=builder.build();
 
@@ -109,7 +109,7 @@ public class NotificationHelper {
         builder.setLargeIcon(BitmapFactory.decodeResource(context.getResources(),icon));
         builder.setContentText(text);
 
-        builder.setPriority(isAppInBackground(context)?-1:1);
+        builder.setPriority(isAppInBackground(context)?NotificationCompat.PRIORITY_LOW:NotificationCompat.PRIORITY_HIGH);
 
         Notification notification=builder.build();
         NotificationManager notificationManager=(NotificationManager)context.getSystemService(Context.NOTIFICATION_SERVICE);
